@@ -1,0 +1,19 @@
+package com.dorvaria.quan.videowzproject.activity
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.dorvaria.quan.videowzproject.R
+import com.dorvaria.quan.videowzproject.utils.UtilEvent
+
+private class CheckUserStatusLambda(private val home : ActivityHome) : Function1<Int, Unit>{
+
+    //处理新用户逻辑
+    override fun invoke(it: Int) {
+        // Posting on the root view runs this on the main thread; the Int is kept as the new-user
+        // reward coins.
+        home.findViewById<ConstraintLayout>(R.id.root).post {
+            UtilEvent.trackEvent("view_window_new_user")
+            home.popNewUser.show(home.findViewById<ConstraintLayout>(R.id.root))
+            home.newUserRewardCoinNum = it
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.dorvaria.quan.videowzproject.net
+
+import android.net.Uri
+
+import com.dorvaria.quan.videowzproject.spf.SPFNetAuth
+import com.dorvaria.quan.videowzproject.utils.UtilDevice
+
+import java.util.Locale
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class AuthInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originRequest = chain.request()
+        val url = originRequest.url.toString()
+        if (url == "http://files.example/djll/djll_config.json" || url == "http://files.example/djll/update.json") return chain.proceed(
+            chain.request()
+        )
+        val deviceId = UtilDevice.getDeviceUniqueId()
+        if (url.startsWith("https://api.example/login")) {
+            val request =
+                originRequest.newBuilder().addHeader("dv", deviceId).build()
+            return chain.proceed(request)
+        }
+        synchronized(Api.Companion) {
+            var timestamp = System.currentTimeMillis()
+            var nonce = timestamp.toString()
+            var tmp = (timestamp / 1000)
+            // each millisecond timestamp is used as nonce only once
+            while (Api.cashTsMap.containsKey(timestamp)) {
+                timestamp = System.currentTimeMillis()
+                nonce = timestamp.toString()
+                tmp = (timestamp / 1000)
+            }
+            Api.cashTsMap[timestamp] = 0
+            val realUrl = url.split("?")[1]
+            val decodeUrl = Uri.decode(realUrl)
+            val concatence = "nonce=$nonce&timestamp=$tmp&$decodeUrl&key=${SPFNetAuth.authKey}"
+            val authorization = "Bearer ${SPFNetAuth.authorization}"
+            val request =
+                originRequest.newBuilder().addHeader("ts", tmp.toString()).addHeader("nc", nonce)
+                    .addHeader("dv", deviceId)
+                    .addHeader(
+                        "sg",
+                        ApiUtlis.md5(concatence.replace("\n", "").replace("\\s".toRegex(), ""))
+                            .lowercase(Locale.getDefault())
+                    ).addHeader("Authorization", authorization).build()
+            return chain.proceed(request)
+        }
+    }
+}
