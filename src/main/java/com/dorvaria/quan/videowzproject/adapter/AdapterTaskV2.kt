@@ -56,23 +56,23 @@ class AdapterTaskV2(data: MutableList<BeanDailyTask>? = null) :
         //所有任务的 进度
         var taskProgress = when (item.sceneCode) {
             "kanjured_renwu" -> {
-                SPFTaskRecord.getLookVideoRedNum()
+                SPFTaskRecord.lookVideoRedNum
             }
 
             "daily_withdrawal" -> {
-                SPFTaskRecord.getWithCashNum()
+                SPFTaskRecord.withCashNum
             }
 
             "daily_drama" -> {
-                SPFTaskRecord.getRecommendNum()
+                SPFTaskRecord.recommendNum
             }
 
             "daily_login" -> {
-                if (SPFTaskRecord.isLogin()) 1 else 0
+                if (SPFTaskRecord.isLogin) 1 else 0
             }
 
             "drama_watch" -> {
-                SPFTaskRecord.getTaskDramaWatch()
+                SPFTaskRecord.taskDramaWatch
             }
 
             else -> {
@@ -143,7 +143,7 @@ class AdapterTaskV2(data: MutableList<BeanDailyTask>? = null) :
             "kanjured_renwu" -> {
                 // For these tasks the claimed flag wins over progress. Once claimed, the row shows
                 // claimed even if the counter has since dropped.
-                if (SPFTaskRecord.getTaskLookVideoRewardGet()) { //领过了
+                if (SPFTaskRecord.taskLookVideoRewardGet) { //领过了
                     tvTaskStatus.text = "已领奖"
                     ivTaskStatus.setImageResource(R.drawable.bg_task_status_3)
                 } else {
@@ -161,7 +161,7 @@ class AdapterTaskV2(data: MutableList<BeanDailyTask>? = null) :
             }
 
             "daily_withdrawal" -> {
-                if (SPFTaskRecord.getTaskWithCashRewardGet()) { //领过了
+                if (SPFTaskRecord.taskWithCashRewardGet) { //领过了
                     tvTaskStatus.text = "已领奖"
                     ivTaskStatus.setImageResource(R.drawable.bg_task_status_3)
                 } else {
@@ -179,7 +179,7 @@ class AdapterTaskV2(data: MutableList<BeanDailyTask>? = null) :
             }
 
             "daily_drama" -> {
-                if (SPFTaskRecord.getTaskRecommendRewardGet()) { //领过了
+                if (SPFTaskRecord.taskRecommendRewardGet) { //领过了
                     tvTaskStatus.text = "已领奖"
                     ivTaskStatus.setImageResource(R.drawable.bg_task_status_3)
                 } else {
@@ -198,7 +198,7 @@ class AdapterTaskV2(data: MutableList<BeanDailyTask>? = null) :
 
             "daily_login" -> {
                 // Login has no progress check. The button depends only on the claimed flag.
-                if(SPFTaskRecord.getTaskLoginRewardGet()){
+                if(SPFTaskRecord.taskLoginRewardGet){
                     tvTaskStatus.text = "已领奖"
                     ivTaskStatus.setImageResource(R.drawable.bg_task_status_3)
                 }else{
@@ -217,7 +217,7 @@ class AdapterTaskV2(data: MutableList<BeanDailyTask>? = null) :
                     tvTaskStatus.setTextColor(Color.parseColor("#FFFE454E"))
 
                 }else{
-                    if (SPFTaskRecord.getTaskDramaWatchRewardGet()){
+                    if (SPFTaskRecord.taskDramaWatchRewardGet){
                         tvTaskStatus.text = "已领奖"
                         ivTaskStatus.setImageResource(R.drawable.bg_task_status_3)
                     }else{

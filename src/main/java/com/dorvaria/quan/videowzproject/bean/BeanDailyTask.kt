@@ -20,5 +20,5 @@ data class BeanDailyTask(
     /**
      * The multi-item adapter uses this value to choose the row layout.
      */
-    override fun getItemType(): Int = viewType
+    override val itemType: Int get() = viewType
 }

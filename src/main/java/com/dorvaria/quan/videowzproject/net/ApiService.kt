@@ -45,17 +45,17 @@ interface ApiService {
 
     @GET("/scene/list")
     fun fixSceneList(
-        @Query("pn") pn: String,
-        @Query("v") v: String
+        @Query("pn") packageName: String,
+        @Query("v") version: String
     ):ApiCall<BeanSceneList>
 
     //固定场景奖励
     @GET("/scene/reward/v2")
     fun fixSceneReward(
         @Query("currentQualifyNum") currentQualifyNum: Int,
-        @Query("pn") pn: String,
-        @Query("sceneCode") sceneCode: String,
-        @Query("v") v: String
+        @Query("pn") packageName: String,
+        @Query("sceneCode") sceneContent: String,
+        @Query("v") version: String
     ):ApiCall<BeanFixedSceneReward>
 
     //登录接口
@@ -105,8 +105,8 @@ interface ApiService {
 
     @GET("/scene/getUserCurrentRatio")
     fun getUserCurrentRatio(
-        @Query("pn") pn: String,
-        @Query("v") v: String
+        @Query("pn") packageName: String,
+        @Query("v") version: String
     ):ApiCall<BeanUserCurrentRatioReward>
 
     @GET("/accountV3/info")
@@ -222,22 +222,22 @@ interface ApiService {
 
     @GET("/user/content/infoV2")
     fun getUserContentInfo(
-        @Query("pn") pn: String,
-        @Query("v") v: String
+        @Query("pn") packageName: String,
+        @Query("v") version: String
     ):ApiCall<BeanAddCoin>
 
     @GET("/accountV2/ecpm/withdraw/all")
     fun getUserWithDraw(
-        @Query("pn") pn: String,
-        @Query("v") v: String,
-        @Query("withdrawCode") id: String
+        @Query("pn") packageName: String,
+        @Query("v") version: String,
+        @Query("withdrawCode") content: String
     ):ApiCall<WithdrawalResultBean>
 
     @POST("/user/content/update")
     fun updateUserContent(
         @Query("content1") content1: String,
-        @Query("pn") pn: String,
-        @Query("v") v: String
+        @Query("pn") packageName: String,
+        @Query("v") version: String
     ):ApiCall<BeanAddCoin>
 
     @GET("/user/getWithdrawTimes")

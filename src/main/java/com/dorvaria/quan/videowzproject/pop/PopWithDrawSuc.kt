@@ -8,12 +8,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
 import com.dorvaria.quan.videowzproject.net.UtilFastClickAbort
-import com.dorvaria.quan.videowzproject.utils.UtilSystem
+import com.dorvaria.quan.videowzproject.utils.StatusBarUtils
 import com.dorvaria.quan.videowzproject.utils.UtilView
 import com.shortvideo.djll.R
 
 class PopWithDrawSuc(context: Context) : PopBase(context) {
-    private val avatarSize by lazy { UtilSystem.statusBarHeight }
+    private val avatarSize by lazy { StatusBarUtils.getStatusBarHeight() }
     private val tvMoneyNum: TextView
     private val tvConfirm: TextView
     private val animationView: ImageView

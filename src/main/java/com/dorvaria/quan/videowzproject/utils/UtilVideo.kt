@@ -12,7 +12,7 @@ object UtilVideo {
     fun getUserLookTime(): String {
         // Seconds left of the 10-minute goal. For example, 125 s watched leaves 475, shown as
         // "07:55".
-        val diff: Long = 600 - SPFTaskRecord.getLookVideoTime()
+        val diff: Long = 600 - SPFTaskRecord.lookVideoTime
         val second = diff % 60
         val minute = diff / 60
         val mStrSecond = if (second < 10) "0$second" else second.toString()
@@ -21,7 +21,7 @@ object UtilVideo {
     }
 
     fun isUserSign(): Boolean {
-        return SPFTaskRecord.getLookVideoTime() >= 10 * 60
+        return SPFTaskRecord.lookVideoTime >= 10 * 60
     }
 
     /**
@@ -42,7 +42,7 @@ object UtilVideo {
         // dropped.
         startTime = 0L
         if (differSeconds > 0) {
-            SPFTaskRecord.setLookVideoTime(SPFTaskRecord.getLookVideoTime() + differSeconds)
+            SPFTaskRecord.lookVideoTime = SPFTaskRecord.lookVideoTime + differSeconds
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dorvaria.quan.videowzproject.vm
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorvaria.quan.videowzproject.FragDramaShowBinding.Result2
+import com.dorvaria.quan.videowzproject.event.SingleLiveEvent as Result2
 import com.dorvaria.quan.videowzproject.bean.BeanAddCoin
 import com.dorvaria.quan.videowzproject.bean.BeanSceneList
 import com.dorvaria.quan.videowzproject.bean.BeanUserCurrentRatioReward
@@ -200,7 +200,7 @@ class VMFixedScene : ViewModel() {
     fun updateUserContent(curLevel: Int) {
         // The request carries only the level. No other field of the current content is read or
         // sent.
-        val bean = UserBean(LevelUserBean(level = curLevel))
+        val bean = UserBean(LevelUserBean(curLevel = curLevel))
 
 
         val json = Gson().toJson(bean)

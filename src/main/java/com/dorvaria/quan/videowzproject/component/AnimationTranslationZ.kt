@@ -1,0 +1,30 @@
+package com.dorvaria.quan.videowzproject.component
+
+import android.graphics.Camera
+import android.view.animation.Animation
+import android.view.animation.Transformation
+
+/**
+ * Turns the view once around its vertical axis, seen in depth (the red packet opening).
+ */
+class AnimationTranslationZ : Animation() {
+    private val camera = Camera()
+    private var centerX = 0f
+    private var centerY = 0f
+
+    override fun initialize(width: Int, height: Int, parentWidth: Int, parentHeight: Int) {
+        super.initialize(width, height, parentWidth, parentHeight)
+        centerX = width / 2f
+        centerY = height / 2f
+    }
+
+    override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
+        val matrix = t.matrix
+        camera.save()
+        camera.rotateY(360 * interpolatedTime)
+        camera.getMatrix(matrix)
+        camera.restore()
+        matrix.preTranslate(-centerX, -centerY)
+        matrix.postTranslate(centerX, centerY)
+    }
+}

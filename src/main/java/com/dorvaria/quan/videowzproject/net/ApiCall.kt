@@ -1,0 +1,5 @@
+package com.dorvaria.quan.videowzproject.net
+
+interface ApiCall<T> {
+    fun enqueue(callback: ApiCallback<T>)
+}

@@ -1,0 +1,17 @@
+package com.dorvaria.quan.videowzproject.net
+
+import android.os.SystemClock
+
+/**
+ * One clock for every button: a click within 500 ms of the last accepted one is a fast click.
+ */
+object UtilFastClickAbort {
+    private var lastClickTime = 0L
+
+    fun isFastClick(): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime < 500) return true
+        lastClickTime = now
+        return false
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorvaria.quan.videowzproject.utils
+
+object UtilFriendContribute {
+    //好友贡献滚动文案
+    val contentList = mutableListOf<String>()
+}

@@ -1,0 +1,20 @@
+package device.identifier.core.util;
+
+import java.io.Closeable;
+
+public final class IoUtils {
+
+    private IoUtils() {
+    }
+
+    /** Closes c if it is not null; an exception from close is ignored. */
+    public static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorvaria.quan.videowzproject
+
+import com.dorvaria.quan.videowzproject.bean.AuthBean
+import com.dorvaria.quan.videowzproject.bean.BeanWeChatUserInfo
+import com.dorvaria.quan.videowzproject.spf.SPFNetAuth
+import com.dorvaria.quan.videowzproject.spf.SPFUserData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    @Test
+    fun wechatCodeLogsInAndSignedRequestReadsUserInfo() {
+        val (auth, info) = TestServer.logIn("wx-code-login-test")
+        assertEquals("AP_USER_AUTH", auth.first)
+        assertEquals(SPFNetAuth.authorization, (auth.second as AuthBean).authorization)
+        assertTrue(SPFNetAuth.authKey!!.isNotEmpty())
+        // user/info is signed with the derived key; the server refuses a bad signature.
+        assertEquals("APP_USER_INFO", info.first)
+        val user = (info.second as BeanWeChatUserInfo).records
+        assertEquals(user.id, SPFUserData.uId)
+        assertEquals(user.nickname, SPFUserData.userNickName)
+    }
+}

@@ -1,0 +1,51 @@
+package com.dorvaria.quan.videowzproject
+
+import com.dorvaria.quan.videowzproject.net.ApiCall
+import com.dorvaria.quan.videowzproject.net.ApiCallback
+import com.dorvaria.quan.videowzproject.net.ApiPresent
+import com.dorvaria.quan.videowzproject.net.IActionListener
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.Response
+import server.StandInServer
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * The stand-in backend for tests, started once; the app's hosts point at it through djll.server.
+ */
+object TestServer {
+    val server: StandInServer by lazy {
+        StandInServer.start(0).also { System.setProperty("djll.server", it.baseUrl()) }
+    }
+
+    /** What the login flow shows, in order: AP_USER_AUTH, then APP_USER_INFO. */
+    fun logIn(wechatCode: String): List<Pair<String, Any>> {
+        server
+        val shown = LinkedBlockingQueue<Pair<String, Any>>()
+        val present = ApiPresent(object : IActionListener.ViewAction {
+            override fun showView(type: String, oj: Any) = shown.put(type to oj)
+        })
+        present.wechatLogIn(wechatCode)
+        val auth = shown.poll(10, TimeUnit.SECONDS)!!
+        present.toGetUserInfo()
+        return listOf(auth, shown.poll(10, TimeUnit.SECONDS)!!)
+    }
+
+    fun <T> ApiCall<T>.await(): T {
+        val result = LinkedBlockingQueue<T>()
+        enqueue(object : ApiCallback<T> {
+            override fun success(response: Response<T>?) = result.put(response!!.body()!!)
+        })
+        return result.poll(10, TimeUnit.SECONDS)!!
+    }
+
+    /** Runs the main looper, its clock moving on, until [done] holds (results come from worker threads). */
+    fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(100)
+        }
+        error("timed out")
+    }
+}
