@@ -1,19 +1,19 @@
 #!/usr/bin/env bash
 # Run by the build (pom.xml, generate-sources): takes classes.jar and res/ out of each AAR that
-# Maven fetched into target/android/aar, links the app's and the libraries' resources with
+# Maven fetched into <build dir>/android/aar, links the app's and the libraries' resources with
 # Debian's aapt into R classes and resources.ap_, and writes Robolectric's test_config.properties.
-# The AARs' classes go into target/classes, which is on every class path of the build.
+# The AARs' classes go into <build dir>/classes, which is on every class path of the build.
 set -euo pipefail; shopt -s nullglob
 cd "$(dirname "$0")/.."
-top=$(pwd); out=$top/target/android
-# target/src is the copy of the sources that the build compiles (pom.xml): it starts anew each build.
-rm -rf "$top/target/src" "$out/lib" "$out/gen" "$out/pin"
-mkdir -p "$out/lib" "$top/target/classes" "$out/gen" "$out/pin/values" "$out/config/com/android/tools"
+top=$(pwd); build=${1:-$top/target}; out=$build/android
+# <build dir>/src is the copy of the sources that the build compiles (pom.xml): it starts anew each build.
+rm -rf "$build/src" "$out/lib" "$out/gen" "$out/pin"
+mkdir -p "$out/lib" "$build/classes" "$out/gen" "$out/pin/values" "$out/config/com/android/tools"
 res=(); pkgs=()
 for aar in "$out"/aar/*.aar; do
   d=$out/lib/$(basename "$aar" .aar)
   unzip -q -o "$aar" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$top/target/classes" -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$build/classes"
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
   # aapt v1 can't read three newer forms in the libraries' res: rewrite them as BUILD-NOTES.md says.
   find "$d/res" -path '*/values*' -name '*.xml' -exec perl -pi -e \

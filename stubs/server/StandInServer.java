@@ -4,8 +4,8 @@
  * A small HTTP server (JDK com.sun.net.httpserver, Gson) that serves every call of
  * net/ApiService.kt at its path on the server root, plus the two config files
  * /djll/update.json and /djll/djll_config.json (from server/data on the class path) and the
- * upgrade package /djll/app.apk. State lives in memory (see Backend); answers use the app's
- * envelope {code, msg, records}, code 6000 = success.
+ * upgrade package /djll/app.apk, and the agreement and privacy pages (data/pages.json). State
+ * lives in memory (see Backend); answers use the app's envelope {code, msg, records}, code 6000 = success.
  *
  * Login (POST /login?code=...) issues the Bearer token "authorization" and the Base64 token "st"
  * that net/ApiUtlis.setLoginSuccess turns into the signing key. Every other API call must carry
@@ -154,6 +154,16 @@ public final class StandInServer {
                     return;
                 }
                 default -> { }
+            }
+            // the agreement and privacy pages that UtilCommon opens (their host is a placeholder too)
+            com.google.gson.JsonObject page = GSON.fromJson(new String(Backend.bytes("pages.json"), StandardCharsets.UTF_8),
+                    com.google.gson.JsonObject.class).getAsJsonObject(path);
+            if (page != null) {
+                String title = page.get("title").getAsString();
+                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                        + title + "</h1><p>" + page.get("text").getAsString() + "</p></body></html>";
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
             }
             if (path.matches("avatar/\\d+\\.png")) {
                 String id = path.substring(7, path.length() - 4);

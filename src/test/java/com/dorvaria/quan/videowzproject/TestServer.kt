@@ -1,5 +1,7 @@
 package com.dorvaria.quan.videowzproject
 
+import android.view.View
+import android.view.WindowManagerGlobal
 import com.dorvaria.quan.videowzproject.net.ApiCall
 import com.dorvaria.quan.videowzproject.net.ApiCallback
 import com.dorvaria.quan.videowzproject.net.ApiPresent
@@ -38,6 +40,10 @@ object TestServer {
         })
         return result.poll(10, TimeUnit.SECONDS)!!
     }
+
+    /** A view shown in any window (activities and popups), the top window first. */
+    fun <T : View> shownView(id: Int): T? = WindowManagerGlobal.getInstance().windowViews.reversed()
+        .firstNotNullOfOrNull { it.findViewById<T>(id)?.takeIf { view -> view.isShown } }
 
     /** Runs the main looper, its clock moving on, until [done] holds (results come from worker threads). */
     fun idleUntil(done: () -> Boolean) {

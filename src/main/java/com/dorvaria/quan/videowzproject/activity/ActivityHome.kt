@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.aa.base.toast
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.djll.R
 import com.dorvaria.quan.videowzproject.ad.AdLocalManager
 import com.dorvaria.quan.videowzproject.appInterface.IPopBtnActionListener
 import com.dorvaria.quan.videowzproject.base.ActivityBase
@@ -30,7 +30,6 @@ import com.dorvaria.quan.videowzproject.component.SoundPoolManager
 import com.dorvaria.quan.videowzproject.extension.ExtensionLog
 import com.dorvaria.quan.videowzproject.extension.ExtensionView
 import com.dorvaria.quan.videowzproject.fragment.FragAboutUs
-import com.dorvaria.quan.videowzproject.fragment.FragCashV2
 import com.dorvaria.quan.videowzproject.fragment.FragDiscover
 import com.dorvaria.quan.videowzproject.fragment.FragDrama
 import com.dorvaria.quan.videowzproject.fragment.FragDramaShow
@@ -102,11 +101,11 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
     }
     private val popNormalReward by lazy {
         val pop = PopNormalReward(this)
-        pop.setIPopBtnActionListener(this)
+        pop.iPopBtnActionListener = this
         pop
     }
 
-    private var homeBoxFreezeTime = 0
+    var homeBoxFreezeTime = 0
 
     /**
      * time is in seconds, and 0 means the box can be opened now. For example, 30 counts
@@ -118,36 +117,31 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
             return
         }
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                // 倒计时,每秒更新宝箱剩余冷却时间
-                for (remain in time downTo 1) {
-                    homeBoxFreezeTime = remain
-                    delay(1000L)
-                }
-            }
+            // 倒计时,每秒更新宝箱剩余冷却时间
+            changeHomeBoxStatusCountdown(time)
             homeBoxFreezeTime = 0
         }
     }
 
-    @SuppressLint("SimpleDateFormat")
+    @delegate:SuppressLint("SimpleDateFormat")
     private val homeBoxFreezeTimeSdf by lazy { SimpleDateFormat("mm:ss") }
 
     private val popBox by lazy {
         val popBox = PopHomeBox(this)
-        popBox.setOnHomeBoxActionListener(object : PopHomeBox.OnHomeBoxActionListener {
-            override fun onHomeBoxPositiveClick() {
+        popBox.onHomeBoxActionListener = object : PopHomeBox.IOnHomeBoxActionListener {
+            override fun onHomeBoxGetClick() {
                 // Passes this activity as the reward listener, so a completed video ends up in
                 // onRewardUser.
                 showAdLoadingWindow(this@ActivityHome, "home_box", this@ActivityHome, "宝箱奖励", 0)
             }
 
-            override fun onHomeBoxNegativeClick() {
+            override fun onHomeBoxCancelClick() {
                 // Closing without watching gives only the coin animation and does not start the
                 // cooldown.
                 popBox.dismiss()
                 showHomeBoxCoinAnimation()
             }
-        })
+        }
         popBox
     }
 
@@ -170,15 +164,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
     }
 
     fun checkUpgradeConfig(fromMime: Boolean) {
-        VMConfig.getUpgradeConfig {
-            lifecycleScope.launch {
-                // The upgrade pop is created once and reused on later checks.
-                if (popUpgrade == null) {
-                    popUpgrade = PopUpgrade(this@ActivityHome)
-                }
-                popUpgrade?.show(root, it, fromMime)
-            }
-        }
+        VMConfig.getUpgradeConfig { checkUpgradeConfigPost(it, fromMime) }
     }
 
     fun checkUserStatus() {
@@ -188,10 +174,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
             isNewUser = it.records.status
             if (it.records.status) {
                 // 发送新用户叠加金币奖励
-                vmFixedSceneReward.getFixedSceneReward("hlssknewuser_red", 1) { coinNum ->
-                    newUserRewardCoinNum = coinNum
-                    popNewUser.show(root)
-                }
+                vmFixedSceneReward.getFixedSceneReward("hlssknewuser_red", 1, CheckUserStatusLambda(this))
             }
         }
 
@@ -221,17 +204,17 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
 
     val popNewUser by lazy {
         val popNewUser = PopNewUser(this)
-        popNewUser.setPopBtnActionListener(this)
+        popNewUser.popBtnActionListener = this
         popNewUser
     }
     private val popNewUserReward by lazy {
         val popNewUserReward = PopNewUserReward(this)
-        popNewUserReward.setPopBtnActionListener(this)
+        popNewUserReward.popBtnActionListener = this
         popNewUserReward
     }
     private var eventHomeBoxEventFrom = ""
 
-    private var newUserRewardCoinNum = 0
+    var newUserRewardCoinNum = 0
 
     private fun initSplashFrag() {
         showFullScreenFrag(FragSplash.newInstance())
@@ -272,21 +255,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
             // calls.
             vp2_home.isUserInputEnabled = false
             // 编辑TabLayout
-            tl_home.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                override fun onTabSelected(tab: TabLayout.Tab?) {
-                }
-
-                override fun onTabUnselected(tab: TabLayout.Tab?) {
-                }
-
-                // 再次点击短剧tab时,列表滚动回顶部
-                override fun onTabReselected(tab: TabLayout.Tab?) {
-                    // Only tab 1 in its "顶部" state scrolls the drama list when tapped again.
-                    if (tab?.position == 1 && isDramaTabShowUp) {
-                        scrollRvDrama()
-                    }
-                }
-            })
+            tl_home.addOnTabSelectedListener(InitTabAndPagersTabListener(this@ActivityHome))
             // smoothScroll is false, so choosing a tab jumps straight to the page with no
             // scrolling animation.
             TabLayoutMediator(
@@ -353,8 +322,17 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
         super.onCreate(savedInstanceState)
         UtilEvent.trackEvent("view_page_home")
 
+        //当天第一次启动：每日任务、福利与升级弹窗重新开始
+        val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis())
+        val openDate = SPFAppInfo.userOpenDate
+        if (openDate != format) {
+            SPFTaskRecord.clearRecord()
+            SPFAppConfig.isShowUpgradeWindowToday = false
+            SPFAppInfo.userOpenDate = format
+        }
+
         //修改登录的状态
-        SPFTaskRecord.login = true
+        SPFTaskRecord.isLogin = true
         initSplashFrag()
         statusBar()
         initTabAndPagers()
@@ -362,7 +340,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
         initFragOperationLiveData()
 
         // 如果已经点击了永动机的引导图,则隐藏出来
-        if (SPFUserData.getUserHaveTapTask()) {
+        if (SPFUserData.userHaveTapTask) {
             ExtensionView.hide(iv_task_action)
         }
 
@@ -371,14 +349,14 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
         // -------------------------------------请求-------------------------------------------
         vmUserInfo.getCoinExchangeRatio()
         vmUserInfo.postWeChatUserInfo()
-        vmUserInfo.postAccountInfo()
-        vmUserInfo.postSignDay()
+        vmUserInfo.getUserAccountInfo()
+        vmUserInfo.getUserSignDay()
 
         // -----------------------------分析数据--------------------------------------------
 
         // 用户活跃
         UtilEvent.trackEvent("user_alive")
-        AppBase.getInstance().initAttribution()
+        AppBase.instance.initAttribution()
         UtilEvent.trackKeyEvent("home")
 
         // watchNum is taken from curLevel and is later used to scale the box reward.
@@ -461,7 +439,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
                         }
                     }
 
-                    removeFullScreenFrag(FragCashV2::class.java.name)
+                    removeFullScreenFrag(FragMime::class.java.name)
                 }
 
                 "frag_show_cash_common" -> {
@@ -485,7 +463,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
                 "frag_hide_cash_with_open_drama" -> {
                     // Removes every full-screen layer that may be on top. Any that are absent are
                     // skipped by removeFullScreenFrag.
-                    removeFullScreenFrag(FragCashV2::class.java.name)
+                    removeFullScreenFrag(FragMime::class.java.name)
                     removeFullScreenFrag((FragDramaShowKS::class.java.name))
                     removeFullScreenFrag((FragDramaShow::class.java.name))
                     vp2_home.setCurrentItem(1, false)
@@ -726,8 +704,6 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
      * below that only WRITE_EXTERNAL_STORAGE is checked.
      */
     fun hasStoragePermissions(): Boolean {
-        val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis())
-        val openDate = SPFAppInfo.userOpenDate
         val isPermissionRequested = SPFAppConfig.requestStoragePermission
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val hasImagePermission =
@@ -833,7 +809,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
         if (popNormalReward.isShowing) {
             return
         }
-        if (AppBase.getInstance().dispatcherOnKeyCodeBack()) {
+        if (AppBase.instance.dispatcherOnKeyCodeBack()) {
             return
         }
         if (!isExit) {
@@ -878,5 +854,5 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
         SPFAppConfig.homeRightBottomBoxFreezeTimeRemain = homeBoxFreezeTime
     }
 
-    private var popUpgrade: PopUpgrade? = null
+    var popUpgrade: PopUpgrade? = null
 }

@@ -2,6 +2,7 @@ package com.dorvaria.quan.videowzproject.activity
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -20,7 +21,10 @@ class ActivityWeb : AppCompatActivity(R.layout.activity_web) {
         findViewById<android.view.View>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<WebView>(R.id.web_view).apply {
             webViewClient = WebViewClient()
-            loadUrl(intent.getStringExtra("url").orEmpty())
+            val url = intent.getStringExtra("url").orEmpty()
+            // The pages' host is a placeholder: runs and tests point it, as the API's, at -Ddjll.server.
+            val server = System.getProperty("djll.server")?.let(Uri::parse)
+            loadUrl(server?.let { Uri.parse(url).buildUpon().scheme(it.scheme).encodedAuthority(it.encodedAuthority).build().toString() } ?: url)
         }
     }
 

@@ -2,13 +2,13 @@ package com.dorvaria.quan.videowzproject.activity
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.aa.base.toast
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.djll.R
 import com.dorvaria.quan.videowzproject.bean.BeanUpgrade
 import com.dorvaria.quan.videowzproject.pop.PopUpgrade
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.utils.UtilEvent
 
-private fun ActivityHome.checkUpgradeConfigPost(bean: BeanUpgrade, fromMime: Boolean) {
+fun ActivityHome.checkUpgradeConfigPost(bean: BeanUpgrade, fromMime: Boolean) {
     findViewById<ConstraintLayout>(R.id.root).post {
         // Versions up to 100106 count as current; only a fromMime call toasts and logs result 0.
         if (100106 >= bean.version) {

@@ -1,10 +1,10 @@
 package com.dorvaria.quan.videowzproject.activity
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.djll.R
 import com.dorvaria.quan.videowzproject.utils.UtilEvent
 
-private class CheckUserStatusLambda(private val home : ActivityHome) : Function1<Int, Unit>{
+class CheckUserStatusLambda(private val home : ActivityHome) : Function1<Int, Unit>{
 
     //处理新用户逻辑
     override fun invoke(it: Int) {

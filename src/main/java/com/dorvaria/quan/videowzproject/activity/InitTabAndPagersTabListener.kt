@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.widget.ImageView
 import android.widget.TextView
-import com.dorvaria.quan.videowzproject.R as VideoR
+import com.shortvideo.djll.R as VideoR
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
 import com.dorvaria.quan.videowzproject.extension.ExtensionView
 import com.dorvaria.quan.videowzproject.spf.SPFUserData

@@ -38,8 +38,8 @@ class AdapterTaskV2(data: MutableList<BeanDailyTask>? = null) :
             // Assigning an equal value, or having an empty list, redraws nothing.
             val itemCount = data?.size
             if (!data.isNullOrEmpty()) {
-                // 通知 RecyclerView 更新最后一项
-                notifyItemChanged(itemCount!! - 1)
+                // 通知 RecyclerView 更新最后一项（位置算上头部）
+                notifyItemChanged(itemCount!! - 1 + headerLayoutCount)
             }
         }
     }

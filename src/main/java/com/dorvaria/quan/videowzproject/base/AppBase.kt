@@ -3,14 +3,17 @@ package com.dorvaria.quan.videowzproject.base
 import adnetwork.StandInAds
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import com.bytedance.sdk.dp.DPSdk
 import com.dorvaria.quan.videowzproject.bean.BeanUserAttribution
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
 import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.net.ApiCallback
 import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.spf.CommonConfig
 import com.dorvaria.quan.videowzproject.spf.SPFDelegate
 import com.dorvaria.quan.videowzproject.utils.UtilDevice
 import com.dorvaria.quan.videowzproject.vm.VMConfig
+import com.kwad.sdk.api.KsAdSDK
 
 class AppBase : Application() {
 
@@ -27,6 +30,8 @@ class AppBase : Application() {
         ApiUtlis.init(this)
         SoundPoolManager.init(this)
         VMConfig.getAppConfig()
+        // consent given on an earlier start
+        if (CommonConfig.agreeProtocol) initThirdSDK()
     }
 
     /**
@@ -34,6 +39,9 @@ class AppBase : Application() {
      */
     fun initThirdSDK() {
         StandInAds.init()
+        DPSdk.init(this)
+        DPSdk.start { success, _ -> dramaInitLiveData.postValue(success) }
+        KsAdSDK.init(this)
     }
 
     //上报安装归因

@@ -6,14 +6,20 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.dorvaria.quan.videowzproject.activity.ActivityHome
+import com.dorvaria.quan.videowzproject.component.SoundPoolManager
 import com.dorvaria.quan.videowzproject.net.IActionListener
+import com.dorvaria.quan.videowzproject.vm.VMDPDrama
 import com.dorvaria.quan.videowzproject.vm.VMFixedScene
 import com.dorvaria.quan.videowzproject.vm.VMFragOpera
 import com.dorvaria.quan.videowzproject.vm.VMTask
 import com.dorvaria.quan.videowzproject.vm.VMUserInfo
+import com.shortvideo.djll.R
 
 /**
  * A page: inflates [layoutRes] into contentView; on its first resume it sets up its views
@@ -29,6 +35,7 @@ abstract class FragmentBase(@LayoutRes private val layoutRes: Int = 0) : Fragmen
     var vmTask: VMTask? = null
     var vmFragOpera: VMFragOpera? = null
     val vmFixedSceneReward by lazy { ViewModelProvider(requireActivity())[VMFixedScene::class.java] }
+    val vmDPDramaContent by lazy { ViewModelProvider(requireActivity())[VMDPDrama::class.java] }
 
     private var loaded = false
 
@@ -39,6 +46,43 @@ abstract class FragmentBase(@LayoutRes private val layoutRes: Int = 0) : Fragmen
 
     open fun pauseVideo() {}
     open fun resumeVideo() {}
+
+    fun showFullScreenFrag(frag: Fragment) {
+        (activity as? ActivityHome)?.showFullScreenFrag(frag)
+    }
+
+    fun removeFullScreenFrag(tag: String) {
+        (activity as? ActivityHome)?.removeFullScreenFrag(tag)
+    }
+
+    fun removeSubFragBySelf(frag: Fragment) {
+        frag.parentFragmentManager.beginTransaction().remove(frag).commitAllowingStateLoss()
+    }
+
+    /**
+     * Flies a few copies of [icon] inside [parent] from [start] to [end] (screen points), with the
+     * coin sound when [withSound], then runs [onEnd].
+     */
+    fun showCoinAnim(withSound: Boolean, start: IntArray, end: IntArray, parent: ViewGroup, @DrawableRes icon: Int, onEnd: () -> Unit) {
+        if (withSound) SoundPoolManager.showSound(R.raw.coin)
+        val origin = IntArray(2).also { parent.getLocationOnScreen(it) }
+        val size = (24 * resources.displayMetrics.density).toInt()
+        repeat(COIN_COUNT) { i ->
+            val coin = ImageView(parent.context).apply { setImageResource(icon) }
+            parent.addView(coin, ViewGroup.LayoutParams(size, size))
+            coin.x = (start[0] - origin[0] - size / 2).toFloat()
+            coin.y = (start[1] - origin[1] - size / 2).toFloat()
+            coin.animate().x((end[0] - origin[0]).toFloat()).y((end[1] - origin[1]).toFloat())
+                .setStartDelay(i * 80L).setDuration(500).withEndAction {
+                    parent.removeView(coin)
+                    if (i == COIN_COUNT - 1) onEnd()
+                }.start()
+        }
+    }
+
+    companion object {
+        private const val COIN_COUNT = 5
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

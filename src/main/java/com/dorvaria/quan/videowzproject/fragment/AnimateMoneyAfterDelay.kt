@@ -2,7 +2,7 @@ package com.dorvaria.quan.videowzproject.fragment
 
 import android.view.animation.AnimationSet
 import android.widget.TextView
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.djll.R
 import kotlinx.coroutines.delay
 
 internal suspend fun FragDiscover.animateMoneyAfterDelay(

@@ -3,7 +3,7 @@ package com.dorvaria.quan.videowzproject.fragment
 import android.animation.Animator
 
 import com.airbnb.lottie.LottieAnimationView
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.djll.R
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.hide
 
 /**

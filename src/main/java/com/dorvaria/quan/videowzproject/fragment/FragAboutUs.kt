@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.djll.R
 import com.dorvaria.quan.videowzproject.base.FragmentBase
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
 import com.dorvaria.quan.videowzproject.constant.ConstantFrag

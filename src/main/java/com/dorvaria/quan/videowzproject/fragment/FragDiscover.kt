@@ -17,13 +17,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.aa.base.toast
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.sdk.dp.DPDramaDetailConfig
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDrawParams
 import com.bytedance.sdk.dp.IDPDrawListener
 import com.bytedance.sdk.dp.IDPWidget
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.djll.R
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.ad.AdLocalManager
 import com.dorvaria.quan.videowzproject.appInterface.IPopBtnActionListener
@@ -43,17 +44,15 @@ import com.dorvaria.quan.videowzproject.pop.PopVideoWatchCoin
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFDrama
 import com.dorvaria.quan.videowzproject.spf.SPFTaskRecord
-import com.dorvaria.quan.videowzproject.utils.ExtensionCommon
 import com.dorvaria.quan.videowzproject.utils.SetToLevelUtils
 import com.dorvaria.quan.videowzproject.utils.ToastUtil
 import com.dorvaria.quan.videowzproject.utils.UtilCoin
-import com.dorvaria.quan.videowzproject.utils.UtilDisplay
+import com.dorvaria.quan.videowzproject.utils.StatusBarUtils
 import com.dorvaria.quan.videowzproject.utils.UtilVideo
 import com.dorvaria.quan.videowzproject.utils.UtilView
 import com.dorvaria.quan.videowzproject.view.RoundProgressBar
 import com.dorvaria.quan.videowzproject.vm.VMDPDrama
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 //发现
@@ -86,13 +85,13 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
 
     private val popExit: PopExit by lazy {
         PopExit(requireContext()).apply {
-            setIPopBtnActionListener(this@FragDiscover)
+            iPopBtnActionListener = this@FragDiscover
         }
     }
 
     private val popDramaRedEnvelope: PopDramaRedEnvelope by lazy {
         PopDramaRedEnvelope(requireContext()).apply {
-            setIPopBtnActionListener(this@FragDiscover)
+            iPopBtnActionListener = this@FragDiscover
         }
     }
 
@@ -102,7 +101,7 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
 
     private val popBox: PopHomeBox by lazy {
         PopHomeBox(requireContext()).apply {
-            setOnHomeBoxActionListener(this@FragDiscover)
+            onHomeBoxActionListener = this@FragDiscover
         }
     }
 
@@ -346,7 +345,7 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
                     )
                 }
             } else {
-                ExtensionCommon.toast("再看${UtilVideo.getUserLookTime()}可领取奖励")
+                toast("再看${UtilVideo.getUserLookTime()}可领取奖励")
             }
         }
 
@@ -620,7 +619,7 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
 
     //超快进度
     private var progressNormal = 0
-    private var isFirst = false
+    private var isFirst = true
 
     // 超慢（实际倍速）进度
     private var progressDrag = 0
@@ -675,11 +674,7 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
                 // never touches a destroyed view.
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     // 停留后播放消失动画并刷新金额
-                    delay(duration1 / 3)
-                    requireView().findViewById<TextView>(R.id.tv_num).startAnimation(set2)
-                    // The money text and envelope fill update only after the hold, not when the
-                    // marker is crossed.
-                    updateMoney()
+                    animateMoneyAfterDelay(duration1, set2)
                 }
             }
 
@@ -977,7 +972,7 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
 
         } else {
             // 真金窟金额
-            val resultLevel = UtilCoin.getActualAmount(level, coinNum)
+            val resultLevel = UtilCoin.getActualAmount(mSpWatchNum, coinNum)
             showLessPop("ad", resultLevel.toString())
 
         }
@@ -1044,9 +1039,7 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
 
     override fun statusBar() {
         requireView().findViewById<View>(R.id.v_status_holder).layoutParams.height =
-            UtilDisplay.getStatusBarHeight(
-                requireContext()
-            )
+            StatusBarUtils.getStatusBarHeight()
     }
 
     override fun onKeyCodeBack(): Boolean {
@@ -1070,7 +1063,7 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
         // 停止动画
         setValueAnimatorCancel()
         val redFinishMoney: Number =
-            if (isSeekTo) mProgressRedEnvelope1 + mProgressRedEnvelope10 + mProgressRedEnvelopeDragLast else getLastDramaMoney()
+            if (isSeekTo) (mProgressRedEnvelope1 + mProgressRedEnvelope10 + mProgressRedEnvelopeDragLast).toInt() else getLastDramaMoney()
         // 弹出动画
         dpWidget?.fragment?.onHiddenChanged(true)
         popDramaRedEnvelope.show(
@@ -1135,10 +1128,9 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
             center,
             startEnd,
             requireView().findViewById<ConstraintLayout>(R.id.root),
-            com.shortvideo.djll.R.drawable.drama_coin
-        ) {
-            vmUserInfo?.getUserAccountInfo()
-        }
+            com.shortvideo.djll.R.drawable.drama_coin,
+            RefreshUserAccountAction(this)
+        )
     }
 
     private fun checkFragCashNew() {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.djll.R
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.adapter.AdapterDramaDetail
 import com.dorvaria.quan.videowzproject.base.FragmentBase
@@ -80,7 +80,7 @@ class FragDramaByLabel(layout: Int = com.shortvideo.djll.R.layout.frag_drama_by_
         label = arguments?.getString("label")
         // Each emission replaces the whole list.
         vmDPDramaContent.dramaLabelDataList.observe(this, Observer {
-            adapterDramaDetail.setNewInstance(it)
+            adapterDramaDetail.setNewInstance(it?.toMutableList())
         })
         // Any emission scrolls back to the top. The emitted value is ignored.
         vmDPDramaContent.goTopLiveData.observe(this, Observer {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.aa.base.toast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.djll.R
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.adapter.AdapterDramaDetail
 import com.dorvaria.quan.videowzproject.base.FragmentBase
@@ -48,7 +48,7 @@ class FragDramaSearch(layoutResId: Int = com.shortvideo.djll.R.layout.frag_drama
         vmDPDramaContent.searchResult.observe(this) {
             if (!it.isNullOrEmpty()) {
                 ExtensionView.hide(requireView().findViewById<LinearLayout>(R.id.ll_result_empty))
-                adapterDramaDetail.setNewInstance(it)
+                adapterDramaDetail.setNewInstance(it.toMutableList())
                 requireView().findViewById<RecyclerView>(R.id.rv_drama_search_result)
                     .scrollToPosition(0)
             }
@@ -58,7 +58,7 @@ class FragDramaSearch(layoutResId: Int = com.shortvideo.djll.R.layout.frag_drama
         vmDPDramaContent.searchRecommendResult.observe(this) {
             if (!it.isNullOrEmpty()) {
                 ExtensionView.show(requireView().findViewById<LinearLayout>(R.id.ll_result_empty))
-                adapterDramaDetail.setNewInstance(it)
+                adapterDramaDetail.setNewInstance(it.toMutableList())
                 requireView().findViewById<RecyclerView>(R.id.rv_drama_search_result)
                     .scrollToPosition(0)
             }

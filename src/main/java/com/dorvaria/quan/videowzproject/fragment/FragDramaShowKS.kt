@@ -31,8 +31,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
+import com.aa.base.toast
 import com.airbnb.lottie.LottieAnimationView
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.djll.R
 import com.dorvaria.quan.videowzproject.task.DramaShowBinding
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.ad.AdLocalManager
@@ -55,10 +56,9 @@ import com.dorvaria.quan.videowzproject.utils.ExtensionCommon
 import com.dorvaria.quan.videowzproject.utils.SetToLevelUtils
 import com.dorvaria.quan.videowzproject.utils.ToastUtil
 import com.dorvaria.quan.videowzproject.utils.UtilCoin
-import com.dorvaria.quan.videowzproject.utils.UtilDisplay
+import com.dorvaria.quan.videowzproject.utils.StatusBarUtils
 import com.dorvaria.quan.videowzproject.utils.UtilVideo
 import com.dorvaria.quan.videowzproject.utils.UtilView
-import com.dorvaria.quan.videowzproject.utils.dimen.UtilDp
 import com.dorvaria.quan.videowzproject.view.RoundProgressBar
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -75,7 +75,6 @@ import java.util.Locale
 import kotlin.math.ceil
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -150,25 +149,25 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
 
     private val popExit: PopExit by lazy {
         PopExit(requireContext()).also {
-            it.setIPopBtnActionListener(this@FragDramaShowKS)
+            it.iPopBtnActionListener = this@FragDramaShowKS
         }
     }
 
     private val popDramaRedEnvelope: PopDramaRedEnvelope by lazy {
         PopDramaRedEnvelope(requireContext()).also {
-            it.setIPopBtnActionListener(this@FragDramaShowKS)
+            it.iPopBtnActionListener = this@FragDramaShowKS
         }
     }
 
     private val popNormalReward: PopNormalReward by lazy {
         PopNormalReward(requireContext()).also {
-            it.setIPopBtnActionListener(this@FragDramaShowKS)
+            it.iPopBtnActionListener = this@FragDramaShowKS
         }
     }
 
     private val popBox: PopHomeBox by lazy {
         PopHomeBox(requireContext()).also {
-            it.setOnHomeBoxActionListener(this@FragDramaShowKS)
+            it.onHomeBoxActionListener = this@FragDramaShowKS
         }
     }
 
@@ -366,8 +365,8 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
                 ExtensionLog.log("onPageLeave =$item", "ks : ")
                 item?.apply {
                     if (requireView().findViewById<LottieAnimationView>(R.id.iv_red_finish).isShown) {
-                        popDramaRedEnvelope.setCurDramaIndex(this.tubeData.episodeNumber)
-                        popDramaRedEnvelope.setCurDramaId(this.tubeData.tubeId)
+                        popDramaRedEnvelope.curDramaIndex = this.tubeData.episodeNumber
+                        popDramaRedEnvelope.curDramaId = this.tubeData.tubeId
                         pendingRedFinishRunnable?.run()
                         pendingRedFinishRunnable = null
                     }
@@ -396,8 +395,8 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
                     // toast on the next page enter.
                     mPageChangeModel = false
                     mIsPlayFinish = true
-                    popDramaRedEnvelope.setCurDramaIndex(this.tubeData.episodeNumber)
-                    popDramaRedEnvelope.setCurDramaId(this.tubeData.tubeId)
+                    popDramaRedEnvelope.curDramaIndex = this.tubeData.episodeNumber
+                    popDramaRedEnvelope.curDramaId = this.tubeData.tubeId
                 }
             }
 
@@ -447,12 +446,16 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
             ) {
                 ExtensionLog.log("showAdIfNeeded", "ks : ")
                 // The item, callback and episode position are kept in fields so the reward
-                // decision can be made after this callback returns.
+                // decision can be made after this callback returns, in onRewardUser.
                 item?.let {
                     tempContentItem = item
                     tempRewardCallback = callback
                     tempEpisodePosition = it.tubeData.episodeNumber
                     tempEpisodeId = it.tubeData.tubeId
+                    context?.let { activity ->
+                        sceneStr = "unLock_drama"
+                        AdLocalManager.showRewardVideo(activity, "unLock_drama", this@FragDramaShowKS, "unlock_drama")
+                    }
                 }
             }
 
@@ -526,8 +529,8 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
             }
         }
         requireView().findViewById<LottieAnimationView>(R.id.iv_red_finish).setOnClickListener {
-            popDramaRedEnvelope.setCurDramaId(mVideoId)
-            popDramaRedEnvelope.setCurDramaIndex(mVideoIndex)
+            popDramaRedEnvelope.curDramaId = mVideoId
+            popDramaRedEnvelope.curDramaIndex = mVideoIndex
             popDramaRedEnvelope.show(
                 requireView().findViewById<ConstraintLayout>(R.id.root), "+" + getLastDramaMoney() + "元"
             )
@@ -547,7 +550,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
                         FragSign.newInstance(beanSignDay!!, true, "FragDramaShowKS")
                     )
                 }
-            } else ExtensionCommon.toast(StringBuilder().append("再看").append(UtilVideo.userLookTime).append("可领取奖励").toString())
+            } else toast(StringBuilder().append("再看").append(UtilVideo.getUserLookTime()).append("可领取奖励").toString())
         }
         requireView().findViewById<LottieAnimationView>(R.id.lottie_fu_dai).setOnClickListener {
             if (UtilFastClickAbort.isFastClick()) return@setOnClickListener
@@ -804,7 +807,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
         val displayMetrics = resources.displayMetrics
         // 屏幕宽度
         val width = displayMetrics.widthPixels // 宽度
-        val viewWidth = UtilDp.dp2px(requireContext(), 30f) / 2
+        val viewWidth = ExtensionCommon.getDp(30f).toInt() / 2
         // 计算红包的左边距
         val viewToLeft = (width * progress).toInt() - viewWidth
         Log.e("TAG", "setRedMargins width: $width viewWidth$viewWidth viewToLeft$viewToLeft")
@@ -841,8 +844,8 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
      * end, so a second call for the same claim awards nothing.
      */
     private fun showLessPop(scene: String, redNum: String) {
-        val tempDramaId = popDramaRedEnvelope.getCurDramaId()
-        val tempDramaIndex = popDramaRedEnvelope.getCurDramaIndex()
+        val tempDramaId = popDramaRedEnvelope.curDramaId
+        val tempDramaIndex = popDramaRedEnvelope.curDramaIndex
         if (tempDramaId != 0L && tempDramaIndex != 0) {
             // 刷新剧集标记
             if (tempDramaIndex == mVideoIndex) {
@@ -863,7 +866,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
             // 剧集奖励
             if (scene == "kanju_red") {
                 vmFixedSceneReward.getFixedSceneReward("kanju_red", 1) {
-                    vmUserInfo?.fetchUserAccountInfo()
+                    vmUserInfo?.getUserAccountInfo()
                 }
             }
             // 累计剧红包领取数
@@ -873,9 +876,9 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
             // 看剧红包领取次数
             SPFTaskRecord.lookVideoRedNum++
             // reset PopDramaRedEnvelope 的 dramaId
-            popDramaRedEnvelope.setCurDramaId(0)
+            popDramaRedEnvelope.curDramaId = 0
             // reset PopDramaRedEnvelope 记录的集的 index
-            popDramaRedEnvelope.setCurDramaIndex(0)
+            popDramaRedEnvelope.curDramaIndex = 0
             // 显示奖励
             showVideoWatchCoin("看剧奖励", redNum)
             // 恢复播放
@@ -924,9 +927,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
                     targetPosition,
                     targetPosition1,
                     requireView().findViewById<ConstraintLayout>(R.id.root),
-                    com.shortvideo.djll.R.drawable.drama_coin) {
-                    vmUserInfo?.fetchUserAccountInfo()
-                }
+                    com.shortvideo.djll.R.drawable.drama_coin, VideoWatchCoinRefreshAction(this))
             }, 1000L)
         }
     }
@@ -997,8 +998,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
                 // destroyed before the second half starts.
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     // 稍作停顿后播放后半段动画
-                    delay(time / 3)
-                    requireView().findViewById<TextView>(R.id.tv_num).startAnimation(mInSetAnimationUpEnsue)
+                    DelayedNumAnimation(time, this@FragDramaShowKS, mInSetAnimationUpEnsue).show()
                 }
             }
 
@@ -1054,6 +1054,8 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
 
     private fun videoPlayStartBusiness() {
         SPFTaskRecord.recommendNum++
+        // 结算上一集的观看时长，再开始计时
+        refreshLookVideoProgress()
         UtilVideo.startLookVideo()
     }
 
@@ -1062,7 +1064,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
      * playback events find the UI listeners in place.
      */
     override fun getData() {
-        vmFixedSceneReward.getUserContent().observe(this) {
+        vmFixedSceneReward.userContent.observe(this) {
             mSpWatchNum = it.userSave.curLevel
             val levelBean = (SetToLevelUtils()).getLevel(mSpWatchNum)
             requireView().findViewById<TextView>(R.id.tv_remainder).setText("${levelBean.remainder}集")
@@ -1083,11 +1085,11 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
             beanSignDay = it
             initSignProgress()
         }
-        vmFixedSceneReward.getStartPlay().observe(this) {
+        vmFixedSceneReward.startPlay.observe(this) {
             resumeVideo()
         }
         vmFixedSceneReward.getUserContentInfo()
-        vmUserInfo?.fetchUserSignDay()
+        vmUserInfo?.getUserSignDay()
 
         initTubePage()
     }
@@ -1101,7 +1103,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
             requireView().findViewById<ConstraintLayout>(R.id.rl_video_withdraw)
         val layoutParams = clLookVideoP.layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams) {
-            layoutParams.topMargin = UtilDisplay.getStatusBarHeight(requireContext())
+            layoutParams.topMargin = StatusBarUtils.getStatusBarHeight()
         }
         // These fractions place the five markers at the progress points where the milestone bands
         // start.
@@ -1114,6 +1116,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
 
     override fun onDestroy() {
         tubePage.destroy()
+        setValueAnimatorCancel()
         super.onDestroy()
     }
 
@@ -1188,14 +1191,19 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
     }
 
     /**
-     * The displayed amount comes from the user level and the coin count. Any scene other than the
-     * lucky bag goes through showLessPop.
+     * The displayed amount comes from the watched-episode count and the coin count. Any scene other
+     * than an episode unlock or the lucky bag goes through showLessPop.
      */
     override fun onRewardUser(coinNum: Int) {
-        if (sceneStr == "fu_dai_drama") {
+        if (sceneStr == "unLock_drama") {
+            // 解锁剧集: the episode is marked free for findLastFreePosition and the SDK plays it
+            SPFDramaEpisode.setEpisodeFreeKs(tempEpisodeId, tempEpisodePosition)
+            tempRewardCallback?.onRewardArrived()
+            tempRewardCallback = null
+        } else if (sceneStr == "fu_dai_drama") {
             resumeVideo()
-            showVideoWatchCoin("福袋奖励", UtilCoin.getActualAmount(level, coinNum).toString())
-        } else showLessPop("ad", UtilCoin.getActualAmount(level, coinNum).toString())
+            showVideoWatchCoin("福袋奖励", UtilCoin.getActualAmount(mSpWatchNum, coinNum).toString())
+        } else showLessPop("ad", UtilCoin.getActualAmount(mSpWatchNum, coinNum).toString())
     }
 
     override fun onStop() {
@@ -1230,7 +1238,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
     }
 
     override fun statusBar() {
-        requireView().findViewById<View>(R.id.v_status_holder).layoutParams.height = UtilDisplay.getStatusBarHeight(requireContext())
+        requireView().findViewById<View>(R.id.v_status_holder).layoutParams.height = StatusBarUtils.getStatusBarHeight()
     }
 
     override fun showView(type: String, oj: Any) {

@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.djll.R
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.ad.AdLocalManager
 import com.dorvaria.quan.videowzproject.adapter.AdapterLevel
@@ -71,7 +71,7 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
     private val popWithDrawSuc by lazy {
         // Dismissing the success popup is what starts the extra reward lookup.
         if (context == null) null else {PopWithDrawSuc(requireContext()).apply {
-            setOnDismissListener(object : PopBase.IOnDismissListener {
+            onDismissListener = (object : PopBase.IOnDismissListener {
                 override fun onPopDismiss() {
                     dealWithWithdrawSuc()
                 }
@@ -94,7 +94,7 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
                         requireView().findViewById<RelativeLayout>(R.id.root)?.let { v ->
                             popWithDrawSucReward?.show(v, rewardTimes)
                             popWithDrawSucReward?.setOnDismissListener {
-                                vmUserInfo?.getUserAccountInfo_2()
+                                vmUserInfo?.getUserAccountInfo()
                                 activity?.let { AdLocalManager.recordInterTriggerCondition("withDrawSucAdditionalReward", it, "withdraw_position") }
                             }
                         }
@@ -167,9 +167,8 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
     override fun getData() {
         vmUserInfo?.userAccountInfo?.observe(this) {
             myAllMoney = it.coinTotal
-            // This uses the default item's percentage, not the tapped one, so an account refresh
-            // moves chooseMyAllMoney back to the default rate.
-            itemFirstWithSceneInfo?.let {itemFirstWithSceneInfo-> chooseMyAllMoney = UtilCoin.getWithdrawActualAmount(itemFirstWithSceneInfo.percentage, myAllMoney) }
+            // Uses the selected item's percentage (the default item until the list has arrived).
+            (adapterLevel.data.getOrNull(adapterLevel.selPos) ?: itemFirstWithSceneInfo)?.let { item -> chooseMyAllMoney = UtilCoin.getWithdrawActualAmount(item.percentage, myAllMoney) }
             getActualAmount()
         }
         vmFixedSceneReward.withDrawResult.observe(this) {
@@ -197,7 +196,7 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
                 dialog.delayDismiss(2000L)
                 // Reloading account info re-fires the balance observer, which refreshes the shown
                 // amounts.
-                vmUserInfo?.getUserAccountInfo_2()
+                vmUserInfo?.getUserAccountInfo()
             }else{
                 UtilEvent.trackEvent("result_withdraw","amount",chooseMyAllMoney,"status",false,"reason",it)
                 ToastUtil(requireContext(), com.shortvideo.djll.R.layout.toast_layout, it).show()
@@ -245,6 +244,7 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
             // scene list.
             requireView().findViewById<RelativeLayout>(R.id.root).post(){
                 adapterLevel.setNewInstance(withdrawalLevel)
+                getActualAmount()
             }
         }
         vmUserInfo?.weChatUserInfo?.observe(this) {weChatUserInfo->
@@ -292,7 +292,7 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
 
         requireView().findViewById<TextView>(R.id.tv_invite_code_copy).setOnClickListener {
             SoundPoolManager.showSound(com.shortvideo.djll.R.raw.tap_button)
-            UtilCommon.copyContent2Clipboard(context, "短剧连连邀请码", SPFUserData.getUId().toString())
+            UtilCommon.copyContent2Clipboard(context, "短剧连连邀请码", SPFUserData.uId.toString())
             "邀请码已复制".toast()
         }
         adapterLevel.setOnItemClickListener { adapter, _, i ->
@@ -300,7 +300,7 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
             val item = adapter.getItem(i) as SceneInfo
             withdrawCode = item.id
             chooseLevel = item.set
-            adapterLevel.setSelPos(i)
+            adapterLevel.selPos = i
             chooseMyAllMoney = UtilCoin.getWithdrawActualAmount(item.percentage, myAllMoney)
             requireView().findViewById<TextView>(R.id.tv_money_balance).text = chooseMyAllMoney.toString()
             SoundPoolManager.showSound(com.shortvideo.djll.R.raw.tap_button)
@@ -351,9 +351,8 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
         // have loaded.
         if (myAllMoney == -1 || watchNum == -1) return
         requireView().findViewById<TextView>(R.id.tv_coin_balance).text = "我的红包" + UtilCoin.getActualAmount(watchNum,myAllMoney) + "元"
-        // This uses a fixed 0.01 rate. Tapping an item overwrites this text with that item's
-        // chooseMyAllMoney.
-        requireView().findViewById<TextView>(R.id.tv_money_balance).text = UtilCoin.getWithdrawActualAmount(0.01, myAllMoney).toString()
+        // The selected item's withdrawable amount, the one the withdraw check uses.
+        requireView().findViewById<TextView>(R.id.tv_money_balance).text = chooseMyAllMoney.toString()
     }
     override fun showView(type: String, oj: Any) {}
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -361,7 +360,7 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
         if (UtilFastClickAbort.isFastClick()) return
         SoundPoolManager.showSound(com.shortvideo.djll.R.raw.tap_button)
         if (adapter is AdapterLevel) {
-            adapter.setSelPos(position)
+            adapter.selPos = position
         }
     }
 
@@ -384,16 +383,21 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
     }
 
     /**
-     * Each resume selects position 0 and clears chooseLevel. withdrawCode and chooseMyAllMoney
-     * keep their last values.
+     * Each resume selects position 0 and goes back to the default item: chooseLevel, withdrawCode
+     * and chooseMyAllMoney.
      */
     override fun onResume() {
         super.onResume()
         UtilEvent.trackEvent("view_cash")
-        adapterLevel.setSelPos(0)
+        adapterLevel.selPos = 0
         chooseLevel= 0
         // Skipped until the scene list has supplied the set-0 item.
-        itemFirstWithSceneInfo?.let { refreshLevelUi(it) }
+        itemFirstWithSceneInfo?.let {
+            withdrawCode = it.id
+            chooseMyAllMoney = UtilCoin.getWithdrawActualAmount(it.percentage, myAllMoney)
+            getActualAmount()
+            refreshLevelUi(it)
+        }
     }
 
     fun showHomeBoxAnimation() {
@@ -413,7 +417,7 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
                         com.shortvideo.djll.R.drawable.drama_coin
                     ) {
                         // The account reload runs after the coin flight finishes.
-                        vmUserInfo?.getUserAccountInfo_2()
+                        vmUserInfo?.getUserAccountInfo()
                     }
                 }
 

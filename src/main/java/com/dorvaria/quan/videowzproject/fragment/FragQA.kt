@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.annotation.LayoutRes
 
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.djll.R
 import com.dorvaria.quan.videowzproject.base.FragmentBase
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
 

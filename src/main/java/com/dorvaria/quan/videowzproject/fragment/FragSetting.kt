@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 
 import com.bumptech.glide.Glide
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.djll.R
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.activity.ActivityStart
 import com.dorvaria.quan.videowzproject.base.FragmentBase
@@ -91,7 +91,7 @@ class FragSetting(@LayoutRes layoutRes: Int = com.shortvideo.djll.R.layout.frag_
             // kept.
             activity?.let {
                 // Clears the stored authorization before going to the start screen.
-                SPFNetAuth.setAuthorization("")
+                SPFNetAuth.authorization = ""
                 ActivityStart.start(it, true)
             }
         }
@@ -113,3 +113,9 @@ class FragSetting(@LayoutRes layoutRes: Int = com.shortvideo.djll.R.layout.frag_
         if (parent is ActivityHome) parent.removeFullScreenFrag(this::class.java.name)
     }
 }
+
+/**
+ * The avatar chain above calls its placeholder step under this name, as written; it is the same
+ * chain as FragMime's avatar load, whose step is RequestBuilder.placeholder.
+ */
+private fun <T> com.bumptech.glide.RequestBuilder<T>.Kkkkkkkkkkkkkkk(@androidx.annotation.DrawableRes id: Int) = placeholder(id)

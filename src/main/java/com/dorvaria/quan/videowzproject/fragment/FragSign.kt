@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.aa.base.toast
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.shortvideo.djll.R
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.adapter.AdapterSign
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 class FragSign : FragmentBase(
     R.layout.frag_sign
-), IActionListener.ViewAction, Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+), IActionListener.ViewAction, OnItemClickListener {
 
     private var signDay = 0
     private lateinit var signInfo: BeanSign
@@ -67,9 +67,10 @@ class FragSign : FragmentBase(
             return
         }
 
-        // This path claims only when today is unclaimed and no claim has happened on this page
-        // yet. Any other unclaimed day falls through to the consecutive-days hint.
-        if (!userSignInToday && !isCheckSignStatus) {
+        // This path claims only today's day (the one after signDay), when today is unclaimed and no
+        // claim has happened on this page yet. Any other unclaimed day falls through to the
+        // consecutive-days hint.
+        if (!userSignInToday && !isCheckSignStatus && signInfo.day == signDay + 1) {
             signSuc(signInfo)
             return
         }
@@ -169,8 +170,8 @@ class FragSign : FragmentBase(
         // 7 marks all seven days as claimed instead.
         if (userSignInToday && signDay == 0) signDay = 7 //当前显示位置为当日已领奖
 
-        adapterSign.setSignDay(signDay)
-        adapterSign.setSignToday(userSignInToday) //签到状态设置
+        adapterSign.signDay = signDay
+        adapterSign.isSignToday = userSignInToday //签到状态设置
 
         if (userSignInToday) {
             tomorrowSign(true)
@@ -253,7 +254,7 @@ class FragSign : FragmentBase(
                 isCheckSignStatus = true
 
                 signDay = beanItem.day
-                adapterSign.setSignDay(signDay)
+                adapterSign.signDay = signDay
                 tomorrowSign(true)
 
                 when (fromFrag) {

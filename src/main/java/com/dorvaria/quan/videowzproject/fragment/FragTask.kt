@@ -20,7 +20,7 @@ import com.aa.base.toast
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.djll.R
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.ad.AdLocalManager
 import com.dorvaria.quan.videowzproject.adapter.AdapterSign
@@ -42,6 +42,7 @@ import com.dorvaria.quan.videowzproject.pop.PopVideoWatchCoin
 import com.dorvaria.quan.videowzproject.pop.PopWelfare
 import com.dorvaria.quan.videowzproject.spf.SPFTaskRecord
 import com.dorvaria.quan.videowzproject.utils.SetToLevelUtils
+import com.dorvaria.quan.videowzproject.utils.StatusBarUtils
 import com.dorvaria.quan.videowzproject.utils.UtilCoin
 import com.dorvaria.quan.videowzproject.utils.UtilDisplay
 import com.dorvaria.quan.videowzproject.utils.UtilEvent
@@ -119,7 +120,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
 
                 // The reward flag is stored before the refresh is posted, so the list redraws this
                 // row with its new status.
-                SPFTaskRecord.setTaskLoginRewardGet(true)
+                SPFTaskRecord.taskLoginRewardGet = true
                 vmTask?.dailyTaskRefreshLiveData?.postValue(item.sceneCode)
                 // The sceneCode passes through the popup and comes back as params in
                 // onPopWelfareClick.
@@ -139,7 +140,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
                     }
                     else -> {
 
-                        SPFTaskRecord.setTaskDramaWatchRewardGet(true)
+                        SPFTaskRecord.taskDramaWatchRewardGet = true
                         vmTask?.dailyTaskRefreshLiveData?.postValue(item.sceneCode)
                         showPopWelfare(item.sceneCode)
                     }
@@ -165,7 +166,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
                         return
                     }
                 }
-                SPFTaskRecord.setTaskLookVideoRewardGet(true)
+                SPFTaskRecord.taskLookVideoRewardGet = true
                 vmTask?.dailyTaskRefreshLiveData?.postValue(item.sceneCode)
                 showPopWelfare(item.sceneCode)
             }
@@ -179,7 +180,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
                     return
                 }
 
-                SPFTaskRecord.setTaskRecommendRewardGet(true)
+                SPFTaskRecord.taskRecommendRewardGet = true
                 vmTask?.dailyTaskRefreshLiveData?.postValue(item.sceneCode)
                 showPopWelfare(item.sceneCode)
 
@@ -193,7 +194,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
                     toast("今日奖励已领取，明日再来哦~")
                     return
                 }
-                SPFTaskRecord.setTaskWithCashRewardGet(true)
+                SPFTaskRecord.taskWithCashRewardGet = true
                 vmTask?.dailyTaskRefreshLiveData?.postValue(item.sceneCode)
                 showPopWelfare(item.sceneCode)
             }
@@ -256,7 +257,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
             val curLevel = info.userSave.curLevel
             sp_watchNum = curLevel
             val levelBean = SetToLevelUtils().getLevel(curLevel)
-            adapterDailyTask.setLevelBean(levelBean)
+            adapterDailyTask.levelBean = levelBean
             requireView().findViewById<TextView>(R.id.tv_remainder).text = "${levelBean.remainder}集"
             level = levelBean.level
             getActualAmount()
@@ -275,14 +276,14 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
                 signDay = 7
             }
 
-            adapterSign.setSignDay(signDay)
-            //已签到天数==日历的位置
-            val itemIndex: Int = if (signDay == 0) {
-                0
+            adapterSign.signDay = signDay
+            //今日未签到时，今天是已签到天数之后的那一天
+            val itemIndex: Int = if (!userSignInToday) {
+                signDay
             } else {
                 signDay - 1
             }
-            requireView().findViewById<TextView>(R.id.tv_sign_desc).text = "今日签到可领" + adapterSign.getMoney()[itemIndex] + "红包"
+            requireView().findViewById<TextView>(R.id.tv_sign_desc).text = "今日签到可领" + adapterSign.money[itemIndex] + "红包"
 
             updateSignContent(signDay)
         }
@@ -293,7 +294,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
         vmTask?.signConfigLiveData?.observe(this) { configs ->
             configs?.let {
                 adapterSign.setNewInstance(configs)
-                vmUserInfo?.getUserSignDay_2()
+                vmUserInfo?.getUserSignDay()
             }
         }
 
@@ -411,7 +412,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
         initClick()
         val layoutParams = requireView().findViewById<RelativeLayout>(R.id.ct_root).layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams) {
-            layoutParams.topMargin = UtilDisplay.getStatusBarHeight(requireContext())
+            layoutParams.topMargin = StatusBarUtils.getStatusBarHeight()
         }
 
     }
@@ -504,7 +505,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
         when (tempRewardScene) {
             "welfare_reward_zao" -> {
                 //更新福利状态
-                SPFTaskRecord.setWelfareZao(true)
+                SPFTaskRecord.isWelfareZao = true
                 requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_1)
                     ?.let {
                         refreshWelfareBtn(it)
@@ -513,21 +514,21 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
                 showLittleReward(welfareTitleZao, getCoinNum(coinNum))
             }
             "welfare_reward_wu" -> {
-                SPFTaskRecord.setWelfareWu(true)
+                SPFTaskRecord.isWelfareWu = true
                 requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_2)?.let {
                     refreshWelfareBtn(it)
                 }
                 showLittleReward(welfareTitleWu, getCoinNum(coinNum))
             }
             "welfare_reward_wan" -> {
-                SPFTaskRecord.setWelfareWan(true)
+                SPFTaskRecord.isWelfareWan = true
                 requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_3)?.let {
                     refreshWelfareBtn(it)
                 }
                 showLittleReward(welfareTitleWan, getCoinNum(coinNum))
             }
             "welfare_reward_shui" -> {
-                SPFTaskRecord.setWelfareShui(true)
+                SPFTaskRecord.isWelfareShui = true
                 requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_4)?.let {
                     refreshWelfareBtn(it)
                 }
@@ -539,7 +540,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
                 // A single-video reward starts a new popup total and allows no doubling.
                 presentationCoinNum = coinNum
                 tempRewardDoubleCnt = 0
-                SPFTaskRecord.setTaskVideoOnceNum(SPFTaskRecord.taskVideoOnceNum.plus(1))
+                SPFTaskRecord.taskVideoOnceNum = SPFTaskRecord.taskVideoOnceNum.plus(1)
                 vmTask?.dailyTaskRefreshLiveData?.postValue("video_once")
                 popNormalReward.showDailyTaskReward(
                     requireView().findViewById<ConstraintLayout>(R.id.root),
@@ -588,7 +589,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
 
     /**
      * Closes the welfare popup, shows the coin popup for 1000 ms, then plays the coin flight and
-     * refreshes the amount.
+     * refetches the account, whose observer redraws the amount.
      */
     fun showLittleReward(title: String, redNum: String) {
         popWelfare.dismiss()
@@ -597,7 +598,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
             popVideoWatchCoin.show(it, title, redNum)
             p.postDelayed({
                 popVideoWatchCoin.dismiss()
-                showCoinAnim { getActualAmount() }
+                showCoinAnim { vmUserInfo?.getUserAccountInfo() }
             }, 1000)
         }
     }
@@ -639,7 +640,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
     }
 
     private val popWelfare: PopWelfare by lazy {
-        PopWelfare(requireContext()).apply { setListener(this@FragTask) }
+        PopWelfare(requireContext()).apply { listener = this@FragTask }
     }
     private val popVideoWatchCoin: PopVideoWatchCoin by lazy {
         PopVideoWatchCoin(requireContext())
@@ -773,7 +774,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
         vmFixedSceneReward.getFixedSceneReward("signIn", beanItem.day) {
             viewLifecycleOwner.lifecycleScope.launch {
                 signDay = beanItem.day
-                adapterSign.setSignDay(signDay)
+                adapterSign.signDay = signDay
                 updateSignContent(signDay)
                 showLittleReward(welfareTitleEveryDay, getCoinNum(it))
             }
@@ -799,7 +800,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
 
     internal val popNormalReward: PopNormalReward by lazy {
         PopNormalReward(requireContext()).apply {
-            setIPopBtnActionListener(this@FragTask)
+            iPopBtnActionListener = this@FragTask
         }
     }
 
@@ -819,14 +820,14 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
             }
             var sceneTemp = when (params) {
                 "welfare_reward_wan" -> {
-                    SPFTaskRecord.setWelfareWan(true)
+                    SPFTaskRecord.isWelfareWan = true
                     requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_3)?.let {
                         refreshWelfareBtn(it)
                     }
                     "daily_benefits"
                 }
                 "welfare_reward_zao" -> {
-                    SPFTaskRecord.setWelfareZao(true)
+                    SPFTaskRecord.isWelfareZao = true
                     requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_1)?.let {
                         refreshWelfareBtn(it)
                     }
@@ -836,14 +837,14 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
                     "kanju_red"
                 }
                 "welfare_reward_shui" -> {
-                    SPFTaskRecord.setWelfareShui(true)
+                    SPFTaskRecord.isWelfareShui = true
                     requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_4)?.let {
                         refreshWelfareBtn(it)
                     }
                     "daily_benefits"
                 }
                 "welfare_reward_wu" -> {
-                    SPFTaskRecord.setWelfareWu(true)
+                    SPFTaskRecord.isWelfareWu = true
                     requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_2)?.let {
                         refreshWelfareBtn(it)
                     }
@@ -888,7 +889,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
         super.onResume()
         initWelfare()
         vmFixedSceneReward.getUserContentInfo() // 观看视频数量
-        vmUserInfo?.getUserAccountInfo_2()
+        vmUserInfo?.getUserAccountInfo()
         // The value only triggers the list refresh observer in getData.
         vmTask?.dailyTaskRefreshLiveData?.postValue("video_period")
         UtilEvent.trackTaskViewEvent()

@@ -22,6 +22,9 @@ object SPFAppConfig : SPFDelegate() {
 
     var displayAdAfterPercent by float()
 
+    //开屏停留时间（秒）
+    var splashHoldTime by float(1f)
+
     var clickLessProbability by int()
 
     var probabilityFuDai by int()

@@ -33,6 +33,19 @@ public final class DramaEpisodeBinding implements ViewBinding {
   public final ViewPager2 vpDramaEpisode;
 
   /**
+   * The names the drama page calls the title, the close view and the pager by; the same views as
+   * tvDramaEpisodeTitle, vDramaEpisodeHideHolder and vpDramaEpisode.
+   */
+  @NonNull
+  public final TextView dramaEpisodeTitle;
+
+  @NonNull
+  public final View closeView;
+
+  @NonNull
+  public final ViewPager2 viewPager;
+
+  /**
    * iv1, iv2 and vLine must exist for bind to succeed, but they are not stored.
    */
   private DramaEpisodeBinding(@NonNull final ConstraintLayout rootView,
@@ -45,6 +58,9 @@ public final class DramaEpisodeBinding implements ViewBinding {
     this.tvDramaEpisodeTitle = tvDramaEpisodeTitle;
     this.vDramaEpisodeHideHolder = vDramaEpisodeHideHolder;
     this.vpDramaEpisode = vp2DramaEpisode;
+    this.dramaEpisodeTitle = tvDramaEpisodeTitle;
+    this.closeView = vDramaEpisodeHideHolder;
+    this.viewPager = vp2DramaEpisode;
   }
 
   @Override

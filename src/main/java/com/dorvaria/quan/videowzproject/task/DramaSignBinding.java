@@ -1,6 +1,7 @@
 package com.dorvaria.quan.videowzproject.task;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +17,7 @@ import com.dorvaria.quan.videowzproject.view.RoundProgressBar;
 import com.shortvideo.djll.R;
 
 /**
- * Holds the views of the task screen, looked up once by bind. The root view must be a
+ * Holds the views of the drama page (frag_drama_show), looked up once by bind. The root view must be a
  * ConstraintLayout. Every field is non-null because bind only builds an instance after all its
  * lookups succeed.
  */
@@ -151,6 +152,124 @@ public final class DramaSignBinding implements ViewBinding {
   @NonNull
   public final View statusDividerView;
 
+  // The names the drama page calls its views by. Most are the views above under a second name.
+  @NonNull
+  public final View flDramaEpisodeClickHolder;
+
+  @NonNull
+  public final DramaEpisodeBinding includeDramaEpisode;
+
+  /** The sign icon inside cl_sign. */
+  @NonNull
+  public final ImageView iconOne;
+
+  @NonNull
+  public final ImageView ivDramaCoin;
+
+  /** The red envelope filling while an episode plays (iv_red), under its three names. */
+  @NonNull
+  public final LottieAnimationView ivRed;
+
+  @NonNull
+  public final LottieAnimationView progressBar;
+
+  /** The finished red envelope waiting to be claimed (iv_red_finish), under its two names. */
+  @NonNull
+  public final LottieAnimationView ivRedFinish;
+
+  @NonNull
+  public final LottieAnimationView redEnvelopeLayout;
+
+  @NonNull
+  public final LinearLayout llRed1;
+
+  @NonNull
+  public final LinearLayout llRed2;
+
+  @NonNull
+  public final LinearLayout llRed3;
+
+  @NonNull
+  public final LinearLayout llRed4;
+
+  @NonNull
+  public final LinearLayout llRed5;
+
+  @NonNull
+  public final LottieAnimationView lottieFuDai;
+
+  @NonNull
+  public final ImageView red1;
+
+  @NonNull
+  public final ImageView red2;
+
+  @NonNull
+  public final ImageView red3;
+
+  @NonNull
+  public final ImageView red4;
+
+  @NonNull
+  public final ImageView red5;
+
+  @NonNull
+  public final ImageView redRoot;
+
+  @NonNull
+  public final RelativeLayout rlRedAll;
+
+  @NonNull
+  public final RoundProgressBar rpbSign;
+
+  @NonNull
+  public final ImageView statusRed1;
+
+  @NonNull
+  public final ImageView statusRed2;
+
+  @NonNull
+  public final ImageView statusRed3;
+
+  @NonNull
+  public final ImageView statusRed4;
+
+  @NonNull
+  public final ImageView statusRed5;
+
+  /** The balance in the header (tv_drama_withdraw, beside the coin icon). */
+  @NonNull
+  public final TextView statusTextOne;
+
+  /** "title·共N集" (tv_drama_desc). */
+  @NonNull
+  public final TextView statusTextTwo;
+
+  /** The episodes left to the next level (tv_remainder). */
+  @NonNull
+  public final TextView tvEpisodeNum;
+
+  /** The bottom bar that opens the episode panel (v_bottom_holder). */
+  @NonNull
+  public final View remainderView;
+
+  /** The status-bar spacer (v_1). */
+  @NonNull
+  public final View firstDividerView;
+
+  /** The tab strip of the episode panel, parent of each tab's own view. */
+  @NonNull
+  public final ViewGroup tabContainer;
+
+  @NonNull
+  public final TextView tvHighest;
+
+  @NonNull
+  public final TextView tvMoney;
+
+  @NonNull
+  public final TextView tvNum;
+
   /**
    * Only bind creates instances. Most parameters share a type, so swapping two of them at the call
    * in bind still compiles but binds fields to the wrong views. Keep the parameter order and the
@@ -177,7 +296,8 @@ public final class DramaSignBinding implements ViewBinding {
       @NonNull TextView highestText, @NonNull TextView moneyText,
       @NonNull TextView numText, @NonNull TextView remainderText,
       @NonNull View firstDividerView, @NonNull View bottomDividerView,
-      @NonNull View statusDividerView) {
+      @NonNull View statusDividerView, @NonNull ViewGroup tabContainer,
+      @NonNull TextView tvHighest) {
     this.rootView = rootView;
     this.signContainer = signContainer;
     this.dramaEpisodeClickHolder = dramaEpisodeClickHolder;
@@ -219,6 +339,42 @@ public final class DramaSignBinding implements ViewBinding {
     this.remainderText = remainderText;
     this.bottomDividerView = bottomDividerView;
     this.statusDividerView = statusDividerView;
+    this.flDramaEpisodeClickHolder = dramaEpisodeClickHolder;
+    this.includeDramaEpisode = dramaEpisode;
+    this.iconOne = iconOne;
+    this.ivDramaCoin = dramaCoinIcon;
+    this.ivRed = redAnimation;
+    this.progressBar = redAnimation;
+    this.ivRedFinish = redFinishAnimation;
+    this.redEnvelopeLayout = redFinishAnimation;
+    this.llRed1 = redLayout1;
+    this.llRed2 = redLayout2;
+    this.llRed3 = redLayout3;
+    this.llRed4 = redLayout4;
+    this.llRed5 = redLayout5;
+    this.lottieFuDai = fuDaiAnimation;
+    this.red1 = redImage1;
+    this.red2 = redImage2;
+    this.red3 = redImage3;
+    this.red4 = redImage4;
+    this.red5 = redImage5;
+    this.redRoot = redRootImage;
+    this.rlRedAll = redAllLayout;
+    this.rpbSign = signProgressBar;
+    this.statusRed1 = redStatusIcon1;
+    this.statusRed2 = redStatusIcon2;
+    this.statusRed3 = redStatusIcon3;
+    this.statusRed4 = redStatusIcon4;
+    this.statusRed5 = redStatusIcon5;
+    this.statusTextOne = dramaWithdrawText;
+    this.statusTextTwo = dramaDescText;
+    this.tvEpisodeNum = remainderText;
+    this.remainderView = bottomDividerView;
+    this.firstDividerView = firstDividerView;
+    this.tabContainer = tabContainer;
+    this.tvHighest = tvHighest;
+    this.tvMoney = moneyText;
+    this.tvNum = numText;
   }
 
   /**
@@ -464,8 +620,9 @@ public final class DramaSignBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_highest;
-      TextView highestText = rootView.findViewById(R.id.tv_highest);
+      // The floating "+1"/"+10" label is tv_num; tv_highest is bound below as tvHighest.
+      id = R.id.tv_num;
+      TextView highestText = rootView.findViewById(R.id.tv_num);
       if (highestText == null) {
         break missingId;
       }
@@ -508,6 +665,18 @@ public final class DramaSignBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tl_drama_episode;
+      ViewGroup tabContainer = rootView.findViewById(R.id.tl_drama_episode);
+      if (tabContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_highest;
+      TextView tvHighest = rootView.findViewById(R.id.tv_highest);
+      if (tvHighest == null) {
+        break missingId;
+      }
+
       // The first argument is the same object as rootLayout. Both are cast from the same root
       // view.
       return new DramaSignBinding((ConstraintLayout) rootView, signContainer, dramaEpisodeClickHolder,
@@ -518,7 +687,7 @@ public final class DramaSignBinding implements ViewBinding {
           redStatusIcon2, redStatusIcon3, redStatusIcon4, redStatusIcon5, cashNumText,
           dramaDescText, dramaStatusText, dramaTitleText, dramaWithdrawText, highestText,
           moneyText, numText, remainderText, firstDividerView, bottomDividerView,
-          statusDividerView);
+          statusDividerView, tabContainer, tvHighest);
     }
     // getResourceName returns the full "package:type/entry" name. The id always comes from R.id
     // here, so the lookup has a resource to resolve.

@@ -15,21 +15,21 @@ import com.dorvaria.quan.videowzproject.view.RoundProgressBar;
 import com.shortvideo.djll.R;
 
 /**
- * View binding for the task screen layout. It keeps only seven views as fields; the other views
- * are looked up in bind() just to check that they exist.
+ * View binding for the frag_discover layout. It keeps the root and six views as fields; the other
+ * views are looked up in bind() just to check that they exist.
  */
 public final class TaskBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final LottieAnimationView redAnimation;
+    public final LottieAnimationView ivRed;
 
     @NonNull
-    public final LottieAnimationView redFinishAnimation;
+    public final LottieAnimationView ivRedFinish;
 
     @NonNull
-    public final ImageView ivRed;
+    public final ImageView redRoot;
 
     @NonNull
     public final TextView tvHighest;
@@ -48,19 +48,19 @@ public final class TaskBinding implements ViewBinding {
                         @NonNull View flDramaEpisodeClickHolder,
                         @NonNull FrameLayout flFragSubContainer,
                         @NonNull DramaEpisodeBinding includeDramaEpisode,
-                        @NonNull LottieAnimationView redAnimation,
-                        @NonNull LottieAnimationView redFinishAnimation,
+                        @NonNull LottieAnimationView ivRed,
+                        @NonNull LottieAnimationView ivRedFinish,
                         @NonNull ImageView ivShareFriend, @NonNull ImageView ivSign,
-                        @NonNull ImageView ivTaskCoin, @NonNull ImageView ivRed,
+                        @NonNull ImageView ivTaskCoin, @NonNull ImageView redRoot,
                         @NonNull ConstraintLayout ll, @NonNull RoundProgressBar rpbSign,
                         @NonNull TextView tvCashNum, @NonNull TextView tvHighest,
                         @NonNull TextView tvMoney, @NonNull TextView tvNum,
                         @NonNull TextView tvRedNum, @NonNull TextView tvRemainder,
                         @NonNull TextView tvTaskWithdraw, @NonNull View vStatusHolder) {
         this.rootView = rootView;
-        this.redAnimation = redAnimation;
-        this.redFinishAnimation = redFinishAnimation;
         this.ivRed = ivRed;
+        this.ivRedFinish = ivRedFinish;
+        this.redRoot = redRoot;
         this.tvHighest = tvHighest;
         this.tvMoney = tvMoney;
         this.tvNum = tvNum;
@@ -117,17 +117,15 @@ public final class TaskBinding implements ViewBinding {
             }
             DramaEpisodeBinding binding_includeDramaEpisode = DramaEpisodeBinding.bind(includeDramaEpisode);
 
-            // The id iv_red fills redAnimation, while red_root below fills ivRed. The field names
-            // do not follow the ids.
             id = R.id.iv_red;
-            LottieAnimationView redAnimation = rootView.findViewById(id);
-            if (redAnimation == null) {
+            LottieAnimationView ivRed = rootView.findViewById(id);
+            if (ivRed == null) {
                 break missingId;
             }
 
             id = R.id.iv_red_finish;
-            LottieAnimationView redFinishAnimation = rootView.findViewById(id);
-            if (redFinishAnimation == null) {
+            LottieAnimationView ivRedFinish = rootView.findViewById(id);
+            if (ivRedFinish == null) {
                 break missingId;
             }
 
@@ -150,8 +148,8 @@ public final class TaskBinding implements ViewBinding {
             }
 
             id = R.id.red_root;
-            ImageView ivRed = rootView.findViewById(id);
-            if (ivRed == null) {
+            ImageView redRoot = rootView.findViewById(id);
+            if (redRoot == null) {
                 break missingId;
             }
 
@@ -216,7 +214,7 @@ public final class TaskBinding implements ViewBinding {
             // This second cast of the root has already succeeded at ll, so it cannot fail here.
             return new TaskBinding((ConstraintLayout) rootView, clSign, clWithdraw, ctRoot,
                     flDramaEpisodeClickHolder, flFragSubContainer, binding_includeDramaEpisode,
-                    redAnimation, redFinishAnimation, ivShareFriend, ivSign, ivTaskCoin, ivRed, ll,
+                    ivRed, ivRedFinish, ivShareFriend, ivSign, ivTaskCoin, redRoot, ll,
                     rpbSign, tvCashNum, tvHighest, tvMoney, tvNum, tvRedNum, tvRemainder,
                     tvTaskWithdraw, vStatusHolder);
         }

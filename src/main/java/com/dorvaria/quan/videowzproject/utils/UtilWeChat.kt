@@ -11,7 +11,7 @@ object UtilWeChat {
     const val APP_ID = "wx_app_id"
 
     fun regWeChat(context: Context): IWXAPI {
-        val api = WXAPIFactory.createWXAPI(context, APP_ID, true)
+        val api = WXAPIFactory.createWXAPI(context, APP_ID, false)
         api.registerApp(APP_ID)
         return api
     }

@@ -24,6 +24,7 @@ object VMConfig {
                 SPFAppConfig.qqGroupKey = config.qqGroupKey
                 SPFAppConfig.hotDrama = config.hotDrama
                 SPFAppConfig.displayAdAfterPercent = config.displayAdAfterPercent
+                SPFAppConfig.splashHoldTime = config.splashHoldTime
                 SPFAppConfig.clickLessProbability = config.probability
                 SPFAppConfig.probabilityFuDai = config.probabilityFuDai
                 SPFAppConfig.dailyTask = gson.toJson(config.dailyTask)

@@ -17,10 +17,10 @@ import kotlinx.coroutines.runBlocking
 
 class VMDPDrama: ViewModel() {
     private val tubePage: KsTubePage by lazy { UtilKS.getKsTubePage() }
-    private val dramaEpisodeIndexPlaying = MutableLiveData<Int>()
+    val dramaEpisodeIndexPlaying = MutableLiveData<Int>()
 
     // 历史记录刷新value
-    private val dramaHistoryRefresh = MutableLiveData<Long>()
+    val dramaHistoryRefresh = MutableLiveData<Long>()
     private val dramaHistoryDataList = MutableLiveData<List<DPDrama>>()
     private val dramaHistoryKsDataList = MutableLiveData<List<KSTubeChannelData>>()
     private val ksHistoryTransformDataList = MutableLiveData<List<DPDrama>>()
@@ -30,7 +30,7 @@ class VMDPDrama: ViewModel() {
      * Emits only after both history sources have posted: dramaHistoryDataList from the DP history
      * and ksHistoryTransformDataList from the KS history.
      */
-    private val historyResultLiveData = MediatorLiveData<List<DPDrama>>()
+    val historyResultLiveData = MediatorLiveData<List<DPDrama>>()
     init {
         historyResultLiveData.addSource(dramaHistoryDataList) {
             checkHistoryData()
@@ -93,11 +93,11 @@ class VMDPDrama: ViewModel() {
     )
     private var hotDramaId = mutableListOf<Long>()
     private var dramaDataInitLiveData = MutableLiveData<Boolean>()
-    private var changerTextTopLiveData = MutableLiveData<Boolean>()
-    private var goTopLiveData = MutableLiveData<Boolean>()
-    private val dramaLabelDataList = MutableLiveData<List<DPDrama>>()
-    private val searchResult = MutableLiveData<List<DPDrama>>()
-    private val searchRecommendResult = MutableLiveData<List<DPDrama>>()
+    var changerTextTopLiveData = MutableLiveData<Boolean>()
+    var goTopLiveData = MutableLiveData<Boolean>()
+    val dramaLabelDataList = MutableLiveData<List<DPDrama>>()
+    val searchResult = MutableLiveData<List<DPDrama>>()
+    val searchRecommendResult = MutableLiveData<List<DPDrama>>()
     private var dramaContentList = mutableListOf<DPDrama>()
     private var searchFilterResultList = mutableListOf<DPDrama>()
     private var dramaNewestList = mutableListOf<DPDrama>()
@@ -114,26 +114,19 @@ class VMDPDrama: ViewModel() {
     private var dramaContentPageKs = 1
     private var dramaContentCntKs = 30
 
-    fun getDramaEpisodeIndexPlaying() = dramaEpisodeIndexPlaying
-    fun getDramaHistoryRefresh() = dramaHistoryRefresh
     fun getDramaHistoryDataList() = dramaHistoryDataList
     fun getDramaHistoryKsDataList() = dramaHistoryKsDataList
     fun getKsHistoryTransformDataList() = ksHistoryTransformDataList
-    fun getHistoryResultLiveData() = historyResultLiveData
     /**
-     * Throws NoSuchElementException when the id is not among the tube pages loaded so far.
+     * Looks in the KS history first, then in the tube pages loaded so far; throws
+     * NoSuchElementException when the id is in neither.
      */
-    fun getKsItemData(id: Long) = tubeKsList.first { it.tubeId == id }
+    fun getKsItemData(id: Long) = (dramaHistoryKsDataList.value.orEmpty() + tubeKsList).first { it.tubeId == id }
     fun getLoadingLiveData() = loadingLiveData
     fun getDramaTitles() = dramaTitles
     fun getHotDramaTitle() = hotDramaTitle
     fun getHotDramaId() = hotDramaId
     fun getDramaDataInitLiveData() = dramaDataInitLiveData
-    fun getChangerTextTopLiveData() = changerTextTopLiveData
-    fun getGoTopLiveData() = goTopLiveData
-    fun getDramaLabelDataList() = dramaLabelDataList
-    fun getSearchResult() = searchResult
-    fun getSearchRecommendResult() = searchRecommendResult
     fun getDramaContentList() = dramaContentList
     fun getSearchFilterResultList() = searchFilterResultList
     fun getDramaNewestList() = dramaNewestList
@@ -143,14 +136,6 @@ class VMDPDrama: ViewModel() {
 
     fun setDramaDataInitLiveData(dramaDataInitLiveData: MutableLiveData<Boolean>) {
         this.dramaDataInitLiveData = dramaDataInitLiveData
-    }
-
-    fun setChangerTextTopLiveData(changerTextTopLiveData: MutableLiveData<Boolean>) {
-        this.changerTextTopLiveData = changerTextTopLiveData
-    }
-
-    fun setGoTopLiveData(goTopLiveData: MutableLiveData<Boolean>) {
-        this.goTopLiveData = goTopLiveData
     }
 
     fun setDramaContentList(dramaContentList: MutableList<DPDrama>) {
@@ -215,8 +200,8 @@ class VMDPDrama: ViewModel() {
 
     /**
      * Hot ids are removed from the content list first. The fetched hot dramas are then inserted at
-     * position 0 of both lists, so they lead without duplicates. Each comma-separated entry must
-     * parse as a Long, or toLong throws.
+     * position 0 of both lists, so they lead without duplicates. An entry that is not a number
+     * (the empty config before it arrives) is skipped.
      */
     fun filterDramaRecommendContent() {
         // 过滤掉热播内容
@@ -230,7 +215,7 @@ class VMDPDrama: ViewModel() {
         }
         val dpList = mutableListOf<Long>()
         hotList.forEach {
-            dpList.add(it.toLong())
+            it.toLongOrNull()?.let { id -> dpList.add(id) }
         }
         DPSdk.factory().requestDrama(dpList, object: IDPWidgetFactory.DramaCallback {
             override fun onError(p0: Int, p1: String?) {
@@ -273,6 +258,7 @@ class VMDPDrama: ViewModel() {
                     val tube = result?.tubeList
                     val hasData = tube?.isNotEmpty() ?: false
                     val ksList = tube?.let { transformToDP(it) }
+                    dramaHistoryKsDataList.postValue(tube)
                     ksHistoryTransformDataList.postValue(ksList)
                 }
             }

@@ -11,18 +11,25 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.dorvaria.quan.videowzproject.R
+import com.shortvideo.djll.R
 import com.dorvaria.quan.videowzproject.adapter.AdapterWithdrawHistory
 import com.dorvaria.quan.videowzproject.base.FragmentBase
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
+import com.dorvaria.quan.videowzproject.bean.BeanUserAccountRecord
+import com.dorvaria.quan.videowzproject.extension.ExtensionView.hide
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.show
 import com.dorvaria.quan.videowzproject.vm.VMCash
 
 import kotlinx.coroutines.launch
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 
-class FragFriendWithdrawHistory(frag: Int = com.shortvideo.djll.R.layout.frag_friend_cash_history) :
+/**
+ * The friend account's withdraw history; FragWithdrawHistory is the same page for the user's own
+ * withdrawals (loadPage and balance differ).
+ */
+open class FragFriendWithdrawHistory(frag: Int = com.shortvideo.djll.R.layout.frag_friend_cash_history) :
     FragmentBase(frag) {
     companion object {
         fun newInstance(): FragFriendWithdrawHistory {
@@ -39,19 +46,26 @@ class FragFriendWithdrawHistory(frag: Int = com.shortvideo.djll.R.layout.frag_fr
 
     private var curHistoryPage = 1 //当前页数
     private val adapterCashHistory by lazy { AdapterWithdrawHistory() }
-    private val vmCashHistory by lazy { ViewModelProvider(this).get(VMCash::class.java) }
+    protected val vmCashHistory by lazy { ViewModelProvider(this).get(VMCash::class.java) }
+
+    /** Asks for one page of records; they arrive in vmCashHistory.withDrawHistory. */
+    protected open fun loadPage(page: Int) = vmCashHistory.friendWithDrawHistory(page) //好友提现记录
+
+    /** The account whose cashWithdraw is shown as the balance: the friend account. */
+    protected open fun balance(): LiveData<BeanUserAccountRecord>? =
+        vmCashHistory.friendAccount.also { vmCashHistory.friendAccountInfo() }
 
     override fun lazyLoad() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.srl_withdraw_history)
             .isEnabled = false //刷新控件失效
         requireView().findViewById<View>(R.id.v_close_holder).setOnClickListener {
             SoundPoolManager.showSound(com.shortvideo.djll.R.raw.tap_button)
-            removeFullScreenFrag(FragFriendWithdrawHistory::class.java.name)
+            removeFullScreenFrag(this::class.java.name)
         }
         //加载更多数据
         adapterCashHistory.loadMoreModule.run {
             setOnLoadMoreListener {
-                vmCashHistory.friendWithDrawHistory(curHistoryPage) //好友提现记录
+                loadPage(curHistoryPage)
             }
             isEnableLoadMoreIfNotFullPage = false
         }
@@ -66,7 +80,7 @@ class FragFriendWithdrawHistory(frag: Int = com.shortvideo.djll.R.layout.frag_fr
         //历史界面没数据的时候允许重新获取一次数据
         requireView().findViewById<ImageView>(R.id.iv_cash_history_empty).setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
-                vmCashHistory.friendWithDrawHistory(curHistoryPage)
+                loadPage(curHistoryPage)
             }
         }
     }
@@ -81,6 +95,7 @@ class FragFriendWithdrawHistory(frag: Int = com.shortvideo.djll.R.layout.frag_fr
                 adapterCashHistory.loadMoreModule.loadMoreEnd(true)
             }else {
                 //正常加载数据到列表当中
+                requireView().findViewById<LinearLayout>(R.id.ll_history_empty).hide()
                 if (curHistoryPage == 1)
                     adapterCashHistory.setNewInstance(it)
                 else {
@@ -91,12 +106,12 @@ class FragFriendWithdrawHistory(frag: Int = com.shortvideo.djll.R.layout.frag_fr
             }
         }
 
-        vmUserInfo?.userAccountInfo?.observe(this) {
+        balance()?.observe(this) {
             it ?: return@observe
             requireView().findViewById<TextView>(R.id.tv_balance_num).text = it.cashWithdraw.toString()
         }
 
-        vmCashHistory.friendWithDrawHistory(curHistoryPage) //好友提现记录(好友列表)
+        loadPage(curHistoryPage) //提现记录(第一页)
     }
 
     override fun onKeyCodeBack(): Boolean {

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for AllenVersionChecker (not served): the download notification, which is off here.
+ */
+package com.allenliu.versionchecklib.v2.builder;
+
+public class NotificationBuilder {
+    public static NotificationBuilder create() {
+        return new NotificationBuilder();
+    }
+
+    public NotificationBuilder setRingtone(boolean ringtone) {
+        return this;
+    }
+
+    public NotificationBuilder setIcon(int icon) {
+        return this;
+    }
+
+    public NotificationBuilder setTicker(String ticker) {
+        return this;
+    }
+
+    public NotificationBuilder setContentTitle(String title) {
+        return this;
+    }
+
+    public NotificationBuilder setContentText(String text) {
+        return this;
+    }
+}
