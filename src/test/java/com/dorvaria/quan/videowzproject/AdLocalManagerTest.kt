@@ -1,10 +1,7 @@
 package com.dorvaria.quan.videowzproject
 
 import android.app.Activity
-import com.dorvaria.quan.videowzproject.TestServer.await
 import com.dorvaria.quan.videowzproject.ad.AdLocalManager
-import com.dorvaria.quan.videowzproject.net.Api
-import com.dorvaria.quan.videowzproject.net.ApiUtlis
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.vm.VMConfig
 import org.junit.Assert.assertEquals
@@ -21,7 +18,7 @@ class AdLocalManagerTest {
     @Test
     fun finishedRewardVideoPaysTheCoinsTheServerCredited() {
         TestServer.logIn("wx-code-ad-test")
-        val before = Api.apiService.getUserAccount(ApiUtlis.packageName, ApiUtlis.version).await().records.coinTotal
+        val before = TestServer.coins()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var rewarded: Int? = null
 
@@ -33,7 +30,7 @@ class AdLocalManagerTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         TestServer.idleUntil { rewarded != null }
 
-        val after = Api.apiService.getUserAccount(ApiUtlis.packageName, ApiUtlis.version).await().records.coinTotal
+        val after = TestServer.coins()
         assertTrue(rewarded!! > 0)
         assertEquals(before + rewarded!!, after)
     }

@@ -50,7 +50,6 @@ class DiscoverTest {
     private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
     private fun <T : View> view(id: Int): T = discover.requireView().findViewById(id)
     private fun feed() = discover.childFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
-    private fun coins() = Api.apiService.getUserAccount(ApiUtlis.packageName, ApiUtlis.version).await().records.coinTotal
     private fun watchedOnServer() =
         Api.apiService.getUserContentInfo(ApiUtlis.packageName, ApiUtlis.version).await().records.content1
 
@@ -93,7 +92,7 @@ class DiscoverTest {
         assertEquals("${first.total}个红包", view<TextView>(R.id.tv_red_num).text.toString())
         // a new user has watched 0 episodes: 8 to the next level; the balance in yuan at that level
         TestServer.idleUntil { view<TextView>(R.id.tv_remainder).text.toString() == "8集" }
-        assertEquals("${UtilCoin.getActualAmount(0, coins())}元", view<TextView>(R.id.tv_cash_num).text.toString())
+        assertEquals("${UtilCoin.getActualAmount(0, TestServer.coins())}元", view<TextView>(R.id.tv_cash_num).text.toString())
 
         // the ring shows the stored watch time (out of 600 s) once the feed pauses
         SPFTaskRecord.lookVideoTime = 125
@@ -109,11 +108,11 @@ class DiscoverTest {
     @Test
     fun envelopeAccruesAndIsClaimedWithTheRewardVideo() {
         openDiscover()
-        val before = coins()
+        val before = TestServer.coins()
         earnEnvelopeAndSeek()
         shownView<View>(R.id.kaitong)!!.performClick()
         TestServer.idleUntil { SPFDrama.getReceivedRedEnvelope("${feed().drama!!.id}", 1) }
-        val reward = coins() - before
+        val reward = TestServer.coins() - before
         assertTrue(reward > 0)
         assertEquals("+${UtilCoin.getActualAmount(0, reward)}元", shownView<TextView>(R.id.tv_watch_coin_num)!!.text.toString())
         assertTrue(feed().playing)
@@ -127,11 +126,11 @@ class DiscoverTest {
     fun smallClaimTakesKanjuRedFromTheServerWhenTheDrawIsAboveTheProbability() {
         openDiscover()
         SPFAppConfig.clickLessProbability = 0
-        val before = coins()
+        val before = TestServer.coins()
         earnEnvelopeAndSeek()
         shownView<View>(R.id.tv_less)!!.performClick()
         assertEquals("+0.01元", shownView<TextView>(R.id.tv_watch_coin_num)!!.text.toString())
-        TestServer.idleUntil { coins() == before + 50 }
+        TestServer.idleUntil { TestServer.coins() == before + 50 }
         assertTrue(SPFDrama.getReceivedRedEnvelope("${feed().drama!!.id}", 1))
     }
 

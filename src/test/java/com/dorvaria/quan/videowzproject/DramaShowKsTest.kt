@@ -14,7 +14,6 @@ import com.dorvaria.quan.videowzproject.fragment.FragMime
 import com.dorvaria.quan.videowzproject.fragment.FragSign
 import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.net.ApiUtlis
-import com.dorvaria.quan.videowzproject.net.UtilFastClickAbort
 import com.dorvaria.quan.videowzproject.spf.CommonConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFDrama
@@ -22,7 +21,6 @@ import com.dorvaria.quan.videowzproject.spf.SPFDramaEpisode
 import com.dorvaria.quan.videowzproject.spf.SPFTaskRecord
 import com.dorvaria.quan.videowzproject.utils.UtilCoin
 import com.dorvaria.quan.videowzproject.utils.UtilKS
-import com.dorvaria.quan.videowzproject.utils.UtilVideo
 import com.dorvaria.quan.videowzproject.view.RoundProgressBar
 import com.dorvaria.quan.videowzproject.vm.VMConfig
 import com.google.android.material.tabs.TabLayout
@@ -64,7 +62,6 @@ class DramaShowKsTest {
     private fun <T : View> view(id: Int): T = page.requireView().findViewById(id)
     private fun text(id: Int) = view<TextView>(id).text.toString()
     private fun player() = page.childFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
-    private fun coins() = Api.apiService.getUserAccount(ApiUtlis.packageName, ApiUtlis.version).await().records.coinTotal
 
     @Before
     fun setUp() {
@@ -78,8 +75,7 @@ class DramaShowKsTest {
     // The button debounce and the watch clock are process-wide; each test starts and ends on a fresh one.
     @After
     fun freshClocks() {
-        UtilFastClickAbort::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-        UtilVideo.stopLookVideo()
+        TestServer.freshClocks()
     }
 
     private fun item(id: Long): KSTubeChannelData {
@@ -132,7 +128,7 @@ class DramaShowKsTest {
     @Test
     fun redEnvelopeFillsAndIsClaimedFromTheServer() {
         openApp(103)
-        val before = coins()
+        val before = TestServer.coins()
         play(60) // past 75 % of 70 s: 50 by progress and five markers of 10
         assertEquals("100元", text(R.id.tv_money))
         assertTrue(view<View>(R.id.iv_red_finish).isShown)
@@ -146,7 +142,7 @@ class DramaShowKsTest {
         assertTrue(player().playing)
         assertTrue(SPFDrama.getReceivedRedEnvelope("103", 1))
         assertFalse(view<View>(R.id.cl_look_video_red).isShown)
-        TestServer.idleUntil { coins() == before + 50 } // scenes.json: kanju_red pays 50
+        TestServer.idleUntil { TestServer.coins() == before + 50 } // scenes.json: kanju_red pays 50
         val content = Api.apiService.getUserContentInfo(ApiUtlis.packageName, ApiUtlis.version).await().records.content1
         assertEquals(1, Gson().fromJson(content, UserBean::class.java).userSave.curLevel)
     }
@@ -155,7 +151,7 @@ class DramaShowKsTest {
     fun luckyBagPaysAfterTheRewardVideo() {
         openApp(103)
         SPFAppConfig.probabilityFuDai = 100
-        val before = coins()
+        val before = TestServer.coins()
         play(15) // 20 % of 70 s
         assertTrue(view<View>(R.id.lottie_fu_dai).isShown)
 
@@ -167,7 +163,7 @@ class DramaShowKsTest {
         TestServer.idleUntil { shownView<TextView>(R.id.tv_watch_coin_title) != null }
         assertEquals("福袋奖励", shownView<TextView>(R.id.tv_watch_coin_title)!!.text.toString())
         assertTrue(player().playing)
-        val paid = coins() - before
+        val paid = TestServer.coins() - before
         assertTrue(paid > 0)
         assertEquals("+${UtilCoin.getActualAmount(0, paid)}元", shownView<TextView>(R.id.tv_watch_coin_num)!!.text.toString())
     }

@@ -20,7 +20,6 @@ import com.dorvaria.quan.videowzproject.fragment.FragMime
 import com.dorvaria.quan.videowzproject.fragment.FragSign
 import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.net.ApiUtlis
-import com.dorvaria.quan.videowzproject.net.UtilFastClickAbort
 import com.dorvaria.quan.videowzproject.spf.CommonConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFDrama
@@ -73,7 +72,6 @@ class DramaShowTest {
     private fun <T : View> view(id: Int): T = page.requireView().findViewById(id)
     private fun text(id: Int) = view<TextView>(id).text.toString()
     private fun player() = page.childFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
-    private fun coins() = Api.apiService.getUserAccount(ApiUtlis.packageName, ApiUtlis.version).await().records.coinTotal
     private fun watched() = Gson().fromJson(
         Api.apiService.getUserContentInfo(ApiUtlis.packageName, ApiUtlis.version).await().records.content1, UserBean::class.java
     ).userSave.curLevel
@@ -87,8 +85,7 @@ class DramaShowTest {
     @After
     fun freshClocks() {
         ShadowChoreographer.setPaused(true)
-        UtilFastClickAbort::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-        UtilVideo.stopLookVideo()
+        TestServer.freshClocks()
     }
 
     /** Logged in, the SDKs started, home shown, and drama [id] opened full screen as the drama lists open it. */
@@ -131,7 +128,7 @@ class DramaShowTest {
         assertEquals("第1集 | 已完结", text(R.id.tv_cash_num))
         assertEquals("我的隐婚老公·共45集", text(R.id.tv_drama_desc))
         // The header: the balance and the episodes to the next level, from the server.
-        val balance = "${UtilCoin.getActualAmount(0, coins())}元"
+        val balance = "${UtilCoin.getActualAmount(0, TestServer.coins())}元"
         TestServer.idleUntil { text(R.id.tv_remainder) == "8集" && text(R.id.tv_drama_withdraw) == balance }
 
         play(61)
@@ -146,7 +143,7 @@ class DramaShowTest {
     @Test
     fun redEnvelopeFillsAndTheFreeButtonPaysThroughTheRewardVideo() {
         openDrama(9)
-        val before = coins()
+        val before = TestServer.coins()
         play(50) // past 76 % of 60 s: 50 by progress and five markers of 10
         assertEquals("100元", text(R.id.tv_money))
         assertTrue(view<View>(R.id.iv_red_finish).isShown)
@@ -157,7 +154,7 @@ class DramaShowTest {
         click(R.id.kaitong)
         TestServer.idleUntil { shownView<TextView>(R.id.tv_watch_coin_title) != null }
         assertEquals("看剧奖励", shownView<TextView>(R.id.tv_watch_coin_title)!!.text.toString())
-        val paid = coins() - before
+        val paid = TestServer.coins() - before
         assertTrue(paid > 0)
         assertEquals("+${UtilCoin.getActualAmount(0, paid)}元", shownView<TextView>(R.id.tv_watch_coin_num)!!.text.toString())
         assertTrue(player().playing)
@@ -165,7 +162,7 @@ class DramaShowTest {
         assertFalse(view<View>(R.id.iv_red).isShown)
         TestServer.idleUntil { watched() == 1 }
         play(2) // the coins fly to the header, whose balance is read again
-        TestServer.idleUntil { text(R.id.tv_drama_withdraw) == "${UtilCoin.getActualAmount(0, coins())}元" }
+        TestServer.idleUntil { text(R.id.tv_drama_withdraw) == "${UtilCoin.getActualAmount(0, TestServer.coins())}元" }
     }
 
     @Test
@@ -190,13 +187,13 @@ class DramaShowTest {
     @Test
     fun smallClaimGoesToTheServerOrThroughTheVideoByTheProbability() {
         openDrama(9)
-        val before = coins()
+        val before = TestServer.coins()
         envelopeBySeek()
         SPFAppConfig.clickLessProbability = 0 // every roll of 1..100 is above it: the direct claim
         click(R.id.tv_less)
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true) // no reward video
         assertEquals("+0.01元", shownView<TextView>(R.id.tv_watch_coin_num)!!.text.toString())
-        TestServer.idleUntil { coins() == before + 50 } // scenes.json: kanju_red pays 50
+        TestServer.idleUntil { TestServer.coins() == before + 50 } // scenes.json: kanju_red pays 50
         assertTrue(SPFDrama.getReceivedRedEnvelope("9", 1))
         TestServer.idleUntil { watched() == 1 }
 
@@ -207,7 +204,7 @@ class DramaShowTest {
         click(R.id.tv_less)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         TestServer.idleUntil { SPFDrama.getReceivedRedEnvelope("9", 2) }
-        assertTrue(coins() > before + 50)
+        assertTrue(TestServer.coins() > before + 50)
         TestServer.idleUntil { watched() == 2 }
     }
 
@@ -215,7 +212,7 @@ class DramaShowTest {
     fun luckyBagOpensTheBoxWhoseGetPaysAfterTheVideoAndCancelResumes() {
         openDrama(9)
         SPFAppConfig.probabilityFuDai = 100 // the bag shows at 20 % of every episode
-        val before = coins()
+        val before = TestServer.coins()
         play(13) // 20 % of 60 s
         assertTrue(view<View>(R.id.lottie_fu_dai).isShown)
 
@@ -232,7 +229,7 @@ class DramaShowTest {
         TestServer.idleUntil { shownView<TextView>(R.id.tv_watch_coin_title) != null }
         assertEquals("福袋奖励", shownView<TextView>(R.id.tv_watch_coin_title)!!.text.toString())
         assertTrue(player().playing)
-        val paid = coins() - before
+        val paid = TestServer.coins() - before
         assertTrue(paid > 0)
         assertEquals("+${UtilCoin.getActualAmount(0, paid)}元", shownView<TextView>(R.id.tv_watch_coin_num)!!.text.toString())
     }

@@ -26,6 +26,7 @@ import contentsdk.PlayerFragment
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.concurrent.TimeUnit
@@ -79,7 +80,6 @@ class FriendPageTest {
         return frag(FragFriendActivity::class.java)!!.requireView()
     }
 
-    private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
 
     @Test
     fun pageOpensFromTheShareIconWithTheInviteCodeAndBalances() {
@@ -100,11 +100,11 @@ class FriendPageTest {
         logIn("wx-friend-bind-invitee")
         val page = home().friendPage()
         page.findViewById<View>(R.id.tv_input_invite_code).performClick()
-        val pop = popup()!!
-        pop.contentView.findViewById<EditText>(R.id.et_invite_code).setText(inviter.id)
-        pop.contentView.findViewById<View>(R.id.tv_action).performClick()
+        val input = TestServer.shownView<EditText>(R.id.et_invite_code)!!
+        input.setText(inviter.id)
+        input.rootView.findViewById<View>(R.id.tv_action).performClick()
         idleUntil { page.findViewById<View>(R.id.ll_parent_info).isShown }
-        assertFalse(pop.isShowing)
+        assertNull(TestServer.shownView<EditText>(R.id.et_invite_code))
         assertEquals("微信用户${inviter.id}（ID: ${inviter.id}）", text(page, R.id.tv_parent_name))
         assertFalse(page.findViewById<View>(R.id.tv_input_invite_code).isShown)
         assertEquals(inviter.id, Api.apiService.friendParentInfo(pn, v).await().records!!.id)

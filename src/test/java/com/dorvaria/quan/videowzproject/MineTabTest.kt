@@ -75,7 +75,6 @@ class MineTabTest {
         grid.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
     }
 
-    private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
 
     private fun toastText() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_msg).text.toString()
 
@@ -124,15 +123,15 @@ class MineTabTest {
         tier(view, 0)   // 0.3 of the balance, no threshold
         assertEquals("7.49", text(view, R.id.tv_money_balance))
         view.findViewById<View>(R.id.tv_cash_withdraw).performClick()
-        idleUntil { popup()?.isShowing == true }
-        val suc = popup()!!.contentView
+        idleUntil { TestServer.shownView<View>(R.id.tv_money_num) != null }
+        val suc = TestServer.shownView<View>(R.id.tv_money_num)!!.rootView
         assertEquals("7.49", text(suc, R.id.tv_money_num))
         assertEquals("7.49", Api.apiService.getAccountList("1", pn, "10", v).await().records.single().cashAmount)
 
         pause()
         suc.findViewById<View>(R.id.tv_withdraw_confirm).performClick()
-        idleUntil { popup()?.contentView?.findViewById<View>(R.id.tv_withdraw_suc_coin_reward) != null }
-        val reward = popup()!!.contentView
+        idleUntil { TestServer.shownView<View>(R.id.tv_withdraw_suc_coin_reward) != null }
+        val reward = TestServer.shownView<View>(R.id.tv_withdraw_suc_coin_reward)!!.rootView
         assertEquals("+2元", text(reward, R.id.tv_withdraw_suc_coin_reward))
         pause()
         reward.findViewById<View>(R.id.iv_withdraw_suc_reward_get).performClick()

@@ -20,7 +20,6 @@ import com.dorvaria.quan.videowzproject.fragment.FragTask
 import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.net.ApiUtlis
 import com.dorvaria.quan.videowzproject.net.URLConfig
-import com.dorvaria.quan.videowzproject.net.UtilFastClickAbort
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppInfo
 import com.dorvaria.quan.videowzproject.spf.SPFTaskRecord
@@ -55,8 +54,7 @@ class TaskTabTest {
 
     @Before
     fun freshClicks() {
-        // The click guard is a static clock stamp; each test's looper clock starts again from zero.
-        UtilFastClickAbort::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(UtilFastClickAbort, -1000L)
+        TestServer.freshClocks()
     }
 
     @After
@@ -72,7 +70,7 @@ class TaskTabTest {
         Api.apiService.updateUserContent(user, ApiUtlis.packageName, ApiUtlis.version).await()
         val task = taskTab(home().get())
         val page = task.requireView()
-        TestServer.idleUntil { page.text(R.id.tv_cash_num) == "${UtilCoin.getActualAmount(10, serverCoins())}元" }
+        TestServer.idleUntil { page.text(R.id.tv_cash_num) == "${UtilCoin.getActualAmount(10, TestServer.coins())}元" }
         assertEquals("6集", page.text(R.id.tv_remainder))
     }
 
@@ -93,7 +91,7 @@ class TaskTabTest {
         val welfare = popup { it.findViewById<TextView>(R.id.tv_title)?.text == "每日奖励" }!!
         welfare.findViewById<View>(R.id.tv_1).performClick()
         assertEquals("+1.0元", rewardPopup().text(R.id.tv_watch_coin_num))
-        TestServer.idleUntil { task.requireView().text(R.id.tv_cash_num) == "${UtilCoin.getActualAmount(0, serverCoins())}元" }
+        TestServer.idleUntil { task.requireView().text(R.id.tv_cash_num) == "${UtilCoin.getActualAmount(0, TestServer.coins())}元" }
         assertEquals("已领奖", taskRow(task, "daily_login").text(R.id.tv_task_status))
         // The server counted today's claim.
         assertNotEquals(URLConfig.SUCCESS_CODE, claim("daily_login", 1))
@@ -109,7 +107,7 @@ class TaskTabTest {
         popup { it.findViewById<TextView>(R.id.tv_title)?.text == "早餐福利" }!!.findViewById<View>(R.id.iv_btn).performClick()
         assertEquals("早餐福利", rewardPopup().text(R.id.tv_watch_coin_title))
         assertEquals("已领取", welfareStates(task)[0])
-        TestServer.idleUntil { task.requireView().text(R.id.tv_cash_num) == "${UtilCoin.getActualAmount(0, serverCoins())}元" }
+        TestServer.idleUntil { task.requireView().text(R.id.tv_cash_num) == "${UtilCoin.getActualAmount(0, TestServer.coins())}元" }
         assertTrue(SPFTaskRecord.isWelfareZao)
     }
 
@@ -326,7 +324,6 @@ class TaskTabTest {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", sign, Math.abs(offset) / 60, Math.abs(offset) % 60)))
     }
 
-    private fun serverCoins() = Api.apiService.getUserAccount(ApiUtlis.packageName, ApiUtlis.version).await().records.coinTotal
 
     private fun claim(scene: String, qualifyNum: Int) =
         Api.apiService.fixSceneReward(qualifyNum, ApiUtlis.packageName, scene, ApiUtlis.version).await().code

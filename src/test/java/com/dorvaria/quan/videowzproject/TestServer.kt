@@ -2,10 +2,14 @@ package com.dorvaria.quan.videowzproject
 
 import android.view.View
 import android.view.WindowManagerGlobal
+import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.net.ApiCall
 import com.dorvaria.quan.videowzproject.net.ApiCallback
 import com.dorvaria.quan.videowzproject.net.ApiPresent
+import com.dorvaria.quan.videowzproject.net.ApiUtlis
 import com.dorvaria.quan.videowzproject.net.IActionListener
+import com.dorvaria.quan.videowzproject.net.UtilFastClickAbort
+import com.dorvaria.quan.videowzproject.utils.UtilVideo
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.Response
 import server.StandInServer
@@ -39,6 +43,18 @@ object TestServer {
             override fun success(response: Response<T>?) = result.put(response!!.body()!!)
         })
         return result.poll(10, TimeUnit.SECONDS)!!
+    }
+
+    /** The stored session's user's coins on the server. */
+    fun coins() = Api.apiService.getUserAccount(ApiUtlis.packageName, ApiUtlis.version).await().records.coinTotal
+
+    /**
+     * The clocks of a new app process: no button tapped yet (UtilFastClickAbort) and no episode
+     * being timed (UtilVideo). Static objects outlive a test; Robolectric's clock starts again.
+     */
+    fun freshClocks() {
+        UtilFastClickAbort::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(UtilFastClickAbort, -1000L)
+        UtilVideo.stopLookVideo()
     }
 
     /** A view shown in any window (activities and popups), the top window first. */

@@ -2,13 +2,14 @@ package com.dorvaria.quan.videowzproject.activity
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.dorvaria.quan.videowzproject.net.Api
 import com.shortvideo.djll.R
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * A web page (user agreement, privacy policy) under a title bar.
@@ -22,9 +23,8 @@ class ActivityWeb : AppCompatActivity(R.layout.activity_web) {
         findViewById<WebView>(R.id.web_view).apply {
             webViewClient = WebViewClient()
             val url = intent.getStringExtra("url").orEmpty()
-            // The pages' host is a placeholder: runs and tests point it, as the API's, at -Ddjll.server.
-            val server = System.getProperty("djll.server")?.let(Uri::parse)
-            loadUrl(server?.let { Uri.parse(url).buildUpon().scheme(it.scheme).encodedAuthority(it.encodedAuthority).build().toString() } ?: url)
+            // The pages' host is a placeholder, pointed like the API's.
+            loadUrl(url.toHttpUrlOrNull()?.let { Api.pointAtServer(it).toString() } ?: url)
         }
     }
 
