@@ -2,8 +2,6 @@ package com.dorvaria.quan.videowzproject
 
 import android.app.Activity
 import com.dorvaria.quan.videowzproject.ad.AdLocalManager
-import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
-import com.dorvaria.quan.videowzproject.vm.VMConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class AdLocalManagerTest {
+class AdLocalManagerTest : ServedAppTest() {
 
     @Test
     fun finishedRewardVideoPaysTheCoinsTheServerCredited() {
@@ -37,9 +35,7 @@ class AdLocalManagerTest {
 
     @Test
     fun interstitialShowsOnEveryTriggerCountOfItsScene() {
-        TestServer.server
-        VMConfig.getAppConfig() // djll_config.json: daily_task every 2nd time
-        TestServer.idleUntil { !SPFAppConfig.inter.isNullOrEmpty() }
+        TestServer.appConfig() // djll_config.json: daily_task every 2nd time
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val shown = ShadowDialog.getShownDialogs().size
         AdLocalManager.recordInterTriggerCondition("no_rule_scene", activity, "task")

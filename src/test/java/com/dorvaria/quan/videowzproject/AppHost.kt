@@ -18,17 +18,17 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * The start command's host (README): starts the stand-in server and the manifest's launcher
- * activity under Robolectric, lets the app run for a few seconds, and writes what the screen shows
- * to target/screen.png and its visible texts to target/screen.txt.
+ * The start command's host (README): the stand-in server serves before the app is created
+ * (ServedAppTest), then the manifest's launcher activity starts under Robolectric; the app runs
+ * for a few seconds, and what the screen shows goes to target/screen.png, its visible texts to
+ * target/screen.txt.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppHost {
+class AppHost : ServedAppTest() {
 
     @Test
     fun start() {
-        TestServer.server
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")

@@ -21,7 +21,6 @@ import com.dorvaria.quan.videowzproject.spf.SPFTaskRecord
 import com.dorvaria.quan.videowzproject.utils.UtilCoin
 import com.dorvaria.quan.videowzproject.utils.UtilVideo
 import com.dorvaria.quan.videowzproject.view.RoundProgressBar
-import com.dorvaria.quan.videowzproject.vm.VMConfig
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.shortvideo.djll.R
@@ -41,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class DiscoverTest {
+class DiscoverTest : ServedAppTest() {
     private lateinit var home: ActivityHome
     private lateinit var discover: FragDiscover
     private val FRAME = 16L
@@ -57,8 +56,7 @@ class DiscoverTest {
     private fun openDiscover(loggedIn: () -> Unit = {}) {
         TestServer.logIn("wx-code-discover-${System.nanoTime()}")
         loggedIn()
-        VMConfig.getAppConfig()
-        TestServer.idleUntil { !SPFAppConfig.hotDrama.isNullOrEmpty() }
+        TestServer.appConfig()
         CommonConfig.agreeProtocol = true
         AppBase.instance.initThirdSDK()
         // frames follow the looper's clock, so the envelope's animator runs at the episode's pace

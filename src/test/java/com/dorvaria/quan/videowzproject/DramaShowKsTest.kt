@@ -22,7 +22,6 @@ import com.dorvaria.quan.videowzproject.spf.SPFTaskRecord
 import com.dorvaria.quan.videowzproject.utils.UtilCoin
 import com.dorvaria.quan.videowzproject.utils.UtilKS
 import com.dorvaria.quan.videowzproject.view.RoundProgressBar
-import com.dorvaria.quan.videowzproject.vm.VMConfig
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.kwad.sdk.api.KsContentPage
@@ -52,7 +51,7 @@ import java.util.concurrent.TimeUnit
 
 /** The Kuaishou drama player, on the stand-in content SDK (catalogue: 101 = 60 x 80 s, 103 = 50 x 70 s). */
 @RunWith(RobolectricTestRunner::class)
-class DramaShowKsTest {
+class DramaShowKsTest : ServedAppTest() {
     private lateinit var home: ActivityHome
     private lateinit var page: FragDramaShowKS
 
@@ -103,8 +102,7 @@ class DramaShowKsTest {
         TestServer.logIn("wx-code-ks-${System.nanoTime()}")
         CommonConfig.agreeProtocol = true
         AppBase.instance.initThirdSDK()
-        VMConfig.getAppConfig() // as at app start, once the server is up: the drama tab reads its hot list
-        TestServer.idleUntil { !SPFAppConfig.hotDrama.isNullOrEmpty() }
+        TestServer.appConfig()
         home = Robolectric.buildActivity(ActivityHome::class.java).setup().get()
         idle(1500)
         return item(id).also { open(it) }

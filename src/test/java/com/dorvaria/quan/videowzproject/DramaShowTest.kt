@@ -27,7 +27,6 @@ import com.dorvaria.quan.videowzproject.spf.SPFTaskRecord
 import com.dorvaria.quan.videowzproject.utils.UtilCoin
 import com.dorvaria.quan.videowzproject.utils.UtilVideo
 import com.dorvaria.quan.videowzproject.view.RoundProgressBar
-import com.dorvaria.quan.videowzproject.vm.VMConfig
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.shortvideo.djll.R
@@ -57,7 +56,7 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.dorvaria.quan.videowzproject.utils"])
-class DramaShowTest {
+class DramaShowTest : ServedAppTest() {
     private lateinit var home: ActivityHome
     private lateinit var page: FragDramaShow
 
@@ -91,8 +90,7 @@ class DramaShowTest {
     /** Logged in, the SDKs started, home shown, and drama [id] opened full screen as the drama lists open it. */
     private fun openDrama(id: Long) {
         TestServer.logIn("wx-code-show-${System.nanoTime()}")
-        VMConfig.getAppConfig()
-        TestServer.idleUntil { !SPFAppConfig.hotDrama.isNullOrEmpty() }
+        TestServer.appConfig()
         CommonConfig.agreeProtocol = true
         AppBase.instance.initThirdSDK()
         home = Robolectric.buildActivity(ActivityHome::class.java).setup().get()

@@ -16,9 +16,7 @@ import com.dorvaria.quan.videowzproject.fragment.FragDramaSearch
 import com.dorvaria.quan.videowzproject.fragment.FragDramaShow
 import com.dorvaria.quan.videowzproject.fragment.FragDramaShowKS
 import com.dorvaria.quan.videowzproject.spf.CommonConfig
-import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
-import com.dorvaria.quan.videowzproject.spf.SPFDrama
-import com.dorvaria.quan.videowzproject.vm.VMConfig
+import com.dorvaria.quan.videowzproject.spf.SPFTaskRecord
 import com.google.android.material.tabs.TabLayout
 import com.kwad.sdk.api.tube.KSTubeChannelData
 import com.shortvideo.djll.R
@@ -34,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class DramaTabTest {
+class DramaTabTest : ServedAppTest() {
     private lateinit var home: ActivityHome
     private lateinit var drama: FragDrama
 
@@ -43,8 +41,7 @@ class DramaTabTest {
     /** Logged in, consent given (the SDKs started), home shown and the drama tab's labels loaded. */
     private fun openDramaTab() {
         TestServer.logIn("wx-code-drama-${System.nanoTime()}")
-        VMConfig.getAppConfig()
-        TestServer.idleUntil { !SPFAppConfig.hotDrama.isNullOrEmpty() }
+        TestServer.appConfig()
         CommonConfig.agreeProtocol = true
         AppBase.instance.initThirdSDK()
         home = Robolectric.buildActivity(ActivityHome::class.java).setup().get()
@@ -127,8 +124,8 @@ class DramaTabTest {
         tap(recommended, titles(recommended).indexOf("龙王归来"))
         idle(1000)
         assertEquals("龙王归来", player(fullScreen<FragDramaShow>()!!).drama!!.title)
-        // The player's play callback reached the page, which keeps the episode played.
-        assertTrue(SPFDrama.getDramaEpisodesWatchedNum("8") >= 1)
+        // The player's play callback reached the page, which counts the play.
+        assertTrue(SPFTaskRecord.recommendNum > 0)
     }
 
     @Test

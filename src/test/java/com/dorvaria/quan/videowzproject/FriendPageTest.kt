@@ -34,11 +34,12 @@ import org.robolectric.shadows.ShadowLooper
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class FriendPageTest {
+class FriendPageTest : ServedAppTest() {
 
     private val pn = ApiUtlis.packageName
     private val v = ApiUtlis.version
@@ -159,6 +160,7 @@ class FriendPageTest {
 
     @Test
     fun closingThePageResumesThePlayerUnderneath() {
+        ShadowChoreographer.setPaused(true) // frames follow the looper's clock, not run an animator to the episode's end
         logIn("wx-friend-close")
         CommonConfig.agreeProtocol = true   // as after the consent on the start screen
         AppBase.instance.initThirdSDK()

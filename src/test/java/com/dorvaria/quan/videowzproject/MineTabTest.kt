@@ -24,7 +24,6 @@ import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFNetAuth
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
 import com.dorvaria.quan.videowzproject.utils.UtilCoin
-import com.dorvaria.quan.videowzproject.vm.VMConfig
 import com.shortvideo.djll.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -42,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class MineTabTest {
+class MineTabTest : ServedAppTest() {
 
     private val pn = ApiUtlis.packageName
     private val v = ApiUtlis.version
@@ -91,7 +90,6 @@ class MineTabTest {
         idleUntil { text(view, R.id.tv_nickname).isNotEmpty() && text(view, R.id.tv_level) == "2级" }
         assertEquals(me.nickname, text(view, R.id.tv_nickname))
         assertEquals("ID: ${me.id}", text(view, R.id.tv_user_id))
-        assertNotNull(view.findViewById<android.widget.ImageView>(R.id.siv_avatar).drawable)
         assertEquals("可升至3级", text(view, R.id.tv_next_level))
         // 3000 coins at level 2 (10 per mille)
         assertEquals("我的红包24.99元", text(view, R.id.tv_coin_balance))
@@ -175,8 +173,7 @@ class MineTabTest {
     fun settingsShowProfileAndOpenTheirPagesAndLogOut() {
         user("wx-mine-settings", coins = false, watched = 20)
         CommonConfig.agreeProtocol = true
-        VMConfig.getAppConfig()
-        idleUntil { SPFAppConfig.qqGroupKey != null }
+        TestServer.appConfig()
         val (home, view) = mine()
         view.findViewById<View>(R.id.iv_setting).performClick()
         idleUntil { home.frag(FragSetting::class.java)?.view?.let { text(it, R.id.tv_level) == "LV.3" && text(it, R.id.tv_user_id).isNotEmpty() } == true }

@@ -39,7 +39,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class StartHomeTest {
+class StartHomeTest : ServedAppTest() {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
@@ -98,7 +98,6 @@ class StartHomeTest {
 
     @Test
     fun weChatLoginOpensHomeAfterTheBoxIsTicked() {
-        TestServer.server
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.tencent.mm"
             applicationInfo = ApplicationInfo().also { it.packageName = "com.tencent.mm" }
@@ -155,8 +154,7 @@ class StartHomeTest {
         assertTrue(home.newUserRewardCoinNum > 0) // credited by the server for hlssknewuser_red
         assertTrue(shownView<TextView>(R.id.tv_reward_coin_num)!!.text.endsWith("元"))
         click(R.id.iv_action)
-        idle(100)
-        assertEquals(true, home.vmUserInfo.clickPermissions.value)
+        assertNull(shownView<View>(R.id.iv_action))
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppInfo
 import com.dorvaria.quan.videowzproject.spf.SPFTaskRecord
 import com.dorvaria.quan.videowzproject.utils.UtilCoin
-import com.dorvaria.quan.videowzproject.vm.VMConfig
 import com.google.gson.Gson
 import com.shortvideo.djll.R
 import org.junit.After
@@ -49,7 +48,7 @@ import java.util.TimeZone
 /** Tab 2 "赚钱" and the sign-in page on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
-class TaskTabTest {
+class TaskTabTest : ServedAppTest() {
     private val zone = TimeZone.getDefault()
 
     @Before
@@ -75,6 +74,14 @@ class TaskTabTest {
     }
 
     @Test
+    fun theAppsOwnConfigFetchAtStartListsTheServedDailyTasks() {
+        start("wx-code-task-list")
+        val list = taskTab(home().get()).requireView().findViewById<RecyclerView>(R.id.rv_daily_task)
+        val served = Api.apiService.getAppConfig().await().dailyTask.map { it.sceneCode }
+        TestServer.idleUntil { (list.adapter as AdapterTaskV2).data.map { it.sceneCode } == served }
+    }
+
+    @Test
     fun dailyTasksShowLocalProgressGoToTheirTabAndClaimTheSceneReward() {
         start("wx-code-task-daily")
         val home = home().get()
@@ -95,6 +102,20 @@ class TaskTabTest {
         assertEquals("已领奖", taskRow(task, "daily_login").text(R.id.tv_task_status))
         // The server counted today's claim.
         assertNotEquals(URLConfig.SUCCESS_CODE, claim("daily_login", 1))
+    }
+
+    @Test
+    fun rewardPopupPastLevelFourShowsTheYuanOfTheWatchedCount() {
+        start("wx-code-task-double")
+        val watched = 40 // level 6
+        Api.apiService.updateUserContent(Gson().toJson(UserBean(LevelUserBean(curLevel = watched))), ApiUtlis.packageName, ApiUtlis.version).await()
+        val task = taskTab(home().get())
+        TestServer.idleUntil { task.sp_watchNum == watched }
+        val before = TestServer.coins()
+        task.onPopActionClick("normal_double", null) // PopNormalReward's double button: reward video, then the popup
+        TestServer.idleUntil { TestServer.shownView<TextView>(R.id.tv_sign_suc_reward) != null }
+        val coins = TestServer.coins() - before
+        assertEquals("+${UtilCoin.getActualAmount(watched, coins)}元", TestServer.shownView<TextView>(R.id.tv_sign_suc_reward)!!.text)
     }
 
     @Test
@@ -247,9 +268,7 @@ class TaskTabTest {
     // ------------------------------------------------------------------------------------------
 
     private fun config() {
-        TestServer.server
-        VMConfig.getAppConfig()
-        TestServer.idleUntil { !SPFAppConfig.sign.isNullOrEmpty() && !SPFAppConfig.dailyTask.isNullOrEmpty() }
+        TestServer.appConfig()
     }
 
     private fun start(wechatCode: String) {

@@ -9,7 +9,9 @@ import com.dorvaria.quan.videowzproject.net.ApiPresent
 import com.dorvaria.quan.videowzproject.net.ApiUtlis
 import com.dorvaria.quan.videowzproject.net.IActionListener
 import com.dorvaria.quan.videowzproject.net.UtilFastClickAbort
+import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.utils.UtilVideo
+import org.junit.BeforeClass
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.Response
 import server.StandInServer
@@ -23,6 +25,9 @@ object TestServer {
     val server: StandInServer by lazy {
         StandInServer.start(0).also { System.setProperty("djll.server", it.baseUrl()) }
     }
+
+    /** Waits for the app config that AppBase fetched at start; inter is the last field it writes. */
+    fun appConfig() = idleUntil { !SPFAppConfig.inter.isNullOrEmpty() }
 
     /** What the login flow shows, in order: AP_USER_AUTH, then APP_USER_INFO. */
     fun logIn(wechatCode: String): List<Pair<String, Any>> {
@@ -69,5 +74,19 @@ object TestServer {
             Thread.sleep(100)
         }
         error("timed out")
+    }
+}
+
+/**
+ * Test classes of the app: the stand-in server serves before Robolectric creates the Application,
+ * as a real backend does, so the app's own fetch of its config at start reaches it.
+ */
+abstract class ServedAppTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.server
+        }
     }
 }

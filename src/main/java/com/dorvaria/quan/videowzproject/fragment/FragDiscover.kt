@@ -967,7 +967,7 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
         // before every reward ad.
         if (sceneStr == "fu_dai_drama") {
             //福袋领取
-            val resultLevel = UtilCoin.getActualAmount(level, coinNum)
+            val resultLevel = UtilCoin.getActualAmount(mSpWatchNum, coinNum)
             showVideoWatchCoin("福袋奖励", resultLevel.toString())
 
         } else {

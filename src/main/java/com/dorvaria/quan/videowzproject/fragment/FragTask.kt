@@ -544,7 +544,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
                 vmTask?.dailyTaskRefreshLiveData?.postValue("video_once")
                 popNormalReward.showDailyTaskReward(
                     requireView().findViewById<ConstraintLayout>(R.id.root),
-                    UtilCoin.getActualAmount(level, coinNum),
+                    UtilCoin.getActualAmount(sp_watchNum, coinNum),
                     tempRewardDoubleCnt,
                     itemDailyTask?.sceneCode ?: "",
                     itemDailyTask?.doubleCnt ?: 0
@@ -562,7 +562,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
                 popNormalReward.dismiss()
                 popNormalReward.showDailyTaskReward(
                     requireView().findViewById<ConstraintLayout>(R.id.root),
-                    UtilCoin.getActualAmount(level, presentationCoinNum),
+                    UtilCoin.getActualAmount(sp_watchNum, presentationCoinNum),
                     tempRewardDoubleCnt,
                     itemDailyTask?.sceneCode ?: "",
                     itemDailyTask?.doubleCnt ?: 0
@@ -789,7 +789,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
                 tempRewardDoubleCnt = item.doubleCnt
                 popNormalReward.showDailyTaskReward(
                     requireView().findViewById<ConstraintLayout>(R.id.root),
-                    UtilCoin.getActualAmount(level, it),
+                    UtilCoin.getActualAmount(sp_watchNum, it),
                     tempRewardDoubleCnt,
                     item.sceneCode,
                     item.doubleCnt
