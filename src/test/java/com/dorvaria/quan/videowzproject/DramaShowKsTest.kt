@@ -19,7 +19,6 @@ import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFDrama
 import com.dorvaria.quan.videowzproject.spf.SPFDramaEpisode
 import com.dorvaria.quan.videowzproject.spf.SPFTaskRecord
-import com.dorvaria.quan.videowzproject.utils.UtilCoin
 import com.dorvaria.quan.videowzproject.utils.UtilKS
 import com.dorvaria.quan.videowzproject.view.RoundProgressBar
 import com.google.android.material.tabs.TabLayout
@@ -158,12 +157,8 @@ class DramaShowKsTest : ServedAppTest() {
         assertFalse(player().playing)
         click(R.id.iv_home_box_get)
         assertFalse(view<View>(R.id.lottie_fu_dai).isShown)
-        TestServer.idleUntil { shownView<TextView>(R.id.tv_watch_coin_title) != null }
-        assertEquals("福袋奖励", shownView<TextView>(R.id.tv_watch_coin_title)!!.text.toString())
+        TestServer.assertRewardCardPaysSince(before, "福袋奖励")
         assertTrue(player().playing)
-        val paid = TestServer.coins() - before
-        assertTrue(paid > 0)
-        assertEquals("+${UtilCoin.getActualAmount(0, paid)}元", shownView<TextView>(R.id.tv_watch_coin_num)!!.text.toString())
     }
 
     @Test

@@ -150,11 +150,7 @@ class DramaShowTest : ServedAppTest() {
         assertEquals("100元", shownView<TextView>(R.id.tv_money)!!.text.toString()) // PopDramaRedEnvelope
         assertFalse(player().playing)
         click(R.id.kaitong)
-        TestServer.idleUntil { shownView<TextView>(R.id.tv_watch_coin_title) != null }
-        assertEquals("看剧奖励", shownView<TextView>(R.id.tv_watch_coin_title)!!.text.toString())
-        val paid = TestServer.coins() - before
-        assertTrue(paid > 0)
-        assertEquals("+${UtilCoin.getActualAmount(0, paid)}元", shownView<TextView>(R.id.tv_watch_coin_num)!!.text.toString())
+        TestServer.assertRewardCardPaysSince(before, "看剧奖励")
         assertTrue(player().playing)
         assertTrue(SPFDrama.getReceivedRedEnvelope("9", 1))
         assertFalse(view<View>(R.id.iv_red).isShown)
@@ -224,12 +220,8 @@ class DramaShowTest : ServedAppTest() {
         idle(600)
         click(R.id.iv_home_box_get)
         assertFalse(view<View>(R.id.lottie_fu_dai).isShown)
-        TestServer.idleUntil { shownView<TextView>(R.id.tv_watch_coin_title) != null }
-        assertEquals("福袋奖励", shownView<TextView>(R.id.tv_watch_coin_title)!!.text.toString())
+        TestServer.assertRewardCardPaysSince(before, "福袋奖励")
         assertTrue(player().playing)
-        val paid = TestServer.coins() - before
-        assertTrue(paid > 0)
-        assertEquals("+${UtilCoin.getActualAmount(0, paid)}元", shownView<TextView>(R.id.tv_watch_coin_num)!!.text.toString())
     }
 
     @Test

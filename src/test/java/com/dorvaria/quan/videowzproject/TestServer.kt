@@ -2,6 +2,7 @@ package com.dorvaria.quan.videowzproject
 
 import android.view.View
 import android.view.WindowManagerGlobal
+import android.widget.TextView
 import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.net.ApiCall
 import com.dorvaria.quan.videowzproject.net.ApiCallback
@@ -10,7 +11,11 @@ import com.dorvaria.quan.videowzproject.net.ApiUtlis
 import com.dorvaria.quan.videowzproject.net.IActionListener
 import com.dorvaria.quan.videowzproject.net.UtilFastClickAbort
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
+import com.dorvaria.quan.videowzproject.utils.UtilCoin
 import com.dorvaria.quan.videowzproject.utils.UtilVideo
+import com.shortvideo.djll.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.Response
@@ -31,7 +36,6 @@ object TestServer {
 
     /** What the login flow shows, in order: AP_USER_AUTH, then APP_USER_INFO. */
     fun logIn(wechatCode: String): List<Pair<String, Any>> {
-        server
         val shown = LinkedBlockingQueue<Pair<String, Any>>()
         val present = ApiPresent(object : IActionListener.ViewAction {
             override fun showView(type: String, oj: Any) = shown.put(type to oj)
@@ -65,6 +69,18 @@ object TestServer {
     /** A view shown in any window (activities and popups), the top window first. */
     fun <T : View> shownView(id: Int): T? = WindowManagerGlobal.getInstance().windowViews.reversed()
         .firstNotNullOfOrNull { it.findViewById<T>(id)?.takeIf { view -> view.isShown } }
+
+    /**
+     * The reward card (PopVideoWatchCoin) shows [title] and the yuan, at level 0, of the coins the
+     * server paid since the balance was [before].
+     */
+    fun assertRewardCardPaysSince(before: Int, title: String) {
+        idleUntil { shownView<TextView>(R.id.tv_watch_coin_title) != null }
+        assertEquals(title, shownView<TextView>(R.id.tv_watch_coin_title)!!.text.toString())
+        val paid = coins() - before
+        assertTrue(paid > 0)
+        assertEquals("+${UtilCoin.getActualAmount(0, paid)}元", shownView<TextView>(R.id.tv_watch_coin_num)!!.text.toString())
+    }
 
     /** Runs the main looper, its clock moving on, until [done] holds (results come from worker threads). */
     fun idleUntil(done: () -> Boolean) {
