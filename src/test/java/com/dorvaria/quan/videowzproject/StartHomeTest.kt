@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -128,6 +129,7 @@ class StartHomeTest : ServedAppTest() {
 
     @Test
     fun homeShowsSplashThenTabsWithTheirListener() {
+        ShadowChoreographer.setPaused(true) // frames follow the looper's clock; an animator would carry it past the splash's hold
         TestServer.logIn("wx-code-tabs")
         val home = Robolectric.buildActivity(ActivityHome::class.java).setup().get()
         idle(100)
