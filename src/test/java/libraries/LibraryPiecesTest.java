@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ContentProvider;
@@ -13,7 +14,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
 
 import com.qq.tools.ToolsUtil;
 
@@ -23,9 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 
 import device.identifier.vivo.VivoIdSupplier;
 
@@ -122,5 +134,43 @@ public class LibraryPiecesTest {
         ToolsUtil.copyStringToClipboard("invite code 42");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("invite code 42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void savedPictureAndVideoAreScannedAsTheirTypes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ToolsUtil.init(app);
+        ShadowBuild.setModel("Pixel 8"); // copied to external storage and scanned
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Environment.getExternalStorageDirectory().mkdirs();
+        File photo = new File(app.getCacheDir(), "photo.png");
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(photo.toPath(), new byte[]{1});
+        Files.write(clip.toPath(), new byte[]{2});
+        ToolsUtil.saveToAlbum("Game", "OnSaved", photo.getPath(), 0);
+        ToolsUtil.saveToAlbum("Game", "OnSaved", clip.getPath(), 1);
+        assertEquals(new HashSet<>(Arrays.asList("image/png", "video/mp4")), ShadowMediaScannerConnection.getSavedMimeTypes());
+    }
+
+    @Test
+    public void roamingMobileNetworkIsReportedByItsGeneration() {
+        Application app = RuntimeEnvironment.getApplication();
+        ToolsUtil.init(app);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setIsNetworkRoaming(true);
+        int[] types = {TelephonyManager.NETWORK_TYPE_NR, TelephonyManager.NETWORK_TYPE_LTE, TelephonyManager.NETWORK_TYPE_HSPA, TelephonyManager.NETWORK_TYPE_EDGE};
+        String[] names = {"5G", "4G", "3G", "2G"};
+        for (int i = 0; i < types.length; i++) {
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, types[i], true, NetworkInfo.State.CONNECTED));
+            assertEquals(names[i], ToolsUtil.getAPNType());
+        }
+    }
+
+    @Test
+    public void storeReviewWithNoStoreInstalledOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        ToolsUtil.init(app);
+        shadowOf(app).checkActivities(true); // starting an activity that nothing handles throws
+        ToolsUtil.jumpToCommentCN();
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -67,8 +68,8 @@ public class ToolsUtil {
 
     public static void init(Context context) {
         // This runs before `application` is assigned, so getApplication() inside it resolves
-        // through its reflective fallbacks. Any failure to read the metadata returns true and
-        // turns debug logging on.
+        // through its reflective fallbacks. Any failure to read the metadata leaves debug logging
+        // off.
         mDebug = readValueFromManifestForDebugModel("DEBUG_MODEL");
         Loggers.enableDebug(mDebug);
         application = (Application) context.getApplicationContext();
@@ -361,7 +362,7 @@ public class ToolsUtil {
 
     /**
      * A missing key yields false. When the manifest has no meta-data at all, the bundle is null
-     * and the NullPointerException is caught, so the method returns true.
+     * and the NullPointerException is caught, so the method returns false too.
      */
     public static boolean readValueFromManifestForDebugModel(String paramKey) {
         PackageManager packageManager = ToolsUtil.getApplication().getApplicationContext().getPackageManager();
@@ -370,7 +371,7 @@ public class ToolsUtil {
                     ToolsUtil.getApplication().getApplicationContext().getPackageName(), PackageManager.GET_META_DATA).metaData;
             return bundle.getBoolean(paramKey, false);
         } catch (Exception e) {
-            return true;
+            return false;
         }
     }
 
@@ -494,9 +495,8 @@ public class ToolsUtil {
      */
     public static String getJsonStr(String fileName, Context mContext) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = mContext.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = mContext.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -511,18 +511,14 @@ public class ToolsUtil {
      * Returns 0 on success and -1 on any exception. The target file is overwritten.
      */
     private static int copyFile(File sourceFile, File targetFile) {
-        try {
+        try (InputStream in = new FileInputStream(sourceFile); OutputStream out = new FileOutputStream(targetFile)) {
             int byteread; // 读取的字节数
-            InputStream in = new FileInputStream(sourceFile);
-            OutputStream out = new FileOutputStream(targetFile);
             byte[] buffer = new byte[1024];
             // read returns -1 at end of file, which ends the loop. The 1 KB buffer bounds memory,
             // not file size.
             while ((byteread = in.read(buffer)) > 0) {
                 out.write(buffer, 0, byteread);
             }
-            in.close();
-            out.close();
         } catch (Exception e) {
             Log.e("DeviceUtil", "copyFile: " + e.getMessage());
             return -1;
@@ -562,7 +558,9 @@ public class ToolsUtil {
                     ArrayList<String> mimeList = new ArrayList<>();
                     if (copyFile(sourceVideoFile, storePath) == 0) {
                         pathList.add(storePath.getAbsolutePath());
-                        mimeList.add("video/mp4");
+                        // The MIME type is picked by extension, and unknown extensions default to
+                        // "image/jpeg".
+                        mimeList.add(getPhotoMimeType(path));
                         SingleMediaScanner singleMediaScanner = new SingleMediaScanner(getApplication(), pathList, mimeList);
                         singleMediaScanner.scanFile();
                         CommonUtils.sendUnityMessage(gameObjectStr, checkSaveVideoState, "0");
@@ -577,9 +575,7 @@ public class ToolsUtil {
                     ArrayList<String> mimeList = new ArrayList<>();
                     if (copyFile(sourceVideoFile, storePath) == 0) {
                         pathList.add(storePath.getAbsolutePath());
-                        // The MIME type is picked by extension, and unknown extensions default to
-                        // "image/jpeg".
-                        mimeList.add(getPhotoMimeType(path));
+                        mimeList.add("video/mp4");
                         SingleMediaScanner singleMediaScanner = new SingleMediaScanner(getApplication(), pathList, mimeList);
                         singleMediaScanner.scanFile();
                         CommonUtils.sendUnityMessage(gameObjectStr, checkSaveVideoState, "0");
@@ -920,13 +916,20 @@ public class ToolsUtil {
             } else if (netType == ConnectivityManager.TYPE_MOBILE) {
                 int netSubtype = networkInfo.getSubtype();
                 TelephonyManager mTelephony = (TelephonyManager) getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-                if (netSubtype == TelephonyManager.NETWORK_TYPE_LTE && !mTelephony.isNetworkRoaming()) {
+                if (netSubtype == TelephonyManager.NETWORK_TYPE_NR) {
+                    apnType = "5G";
+                } else if (netSubtype == TelephonyManager.NETWORK_TYPE_LTE) {
                     apnType = "4G";
                 }
-                //For 3g UMTS/HSDPA/EVDO_0
+                //For 3g UMTS/HSDPA/HSUPA/HSPA/HSPA+/EVDO
                 else if (netSubtype == TelephonyManager.NETWORK_TYPE_UMTS ||
                         netSubtype == TelephonyManager.NETWORK_TYPE_HSDPA ||
-                        (netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_0 && !mTelephony.isNetworkRoaming())) {
+                        netSubtype == TelephonyManager.NETWORK_TYPE_HSUPA ||
+                        netSubtype == TelephonyManager.NETWORK_TYPE_HSPA ||
+                        netSubtype == TelephonyManager.NETWORK_TYPE_HSPAP ||
+                        netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_0 ||
+                        netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_A ||
+                        netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_B) {
                     apnType = "3G";
                 }
                 //For 2.5g GPRS
@@ -1069,7 +1072,11 @@ public class ToolsUtil {
             Uri marketUri = Uri.parse("market://details?id=" + packageName);
             Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
             marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getApplication().startActivity(marketIntent);
+            try {
+                getApplication().startActivity(marketIntent);
+            } catch (ActivityNotFoundException e) {
+                Loggers.LogE("open shop failed", e.getMessage());
+            }
         }
     }
 
@@ -1089,17 +1096,13 @@ public class ToolsUtil {
      * 将 assets 中的文件复制到指定路径
      */
     public static int copyFile(String assetName, String targetPath) {
-        try {
+        try (InputStream in = getApplication().getAssets().open(assetName); OutputStream out = new FileOutputStream(targetPath)) {
             int byteread; // 读取的字节数
-            InputStream in = getApplication().getAssets().open(assetName);
-            OutputStream out = new FileOutputStream(targetPath);
             byte[] buffer = new byte[1024];
             while ((byteread = in.read(buffer)) > 0) {
                 out.write(buffer, 0, byteread);
             }
             out.flush();
-            out.close();
-            in.close();
         } catch (Exception e) {
             Log.e("DeviceUtil", "copyFile: " + e.getMessage());
             return -1;

@@ -101,6 +101,12 @@ class DiscoverTest : ServedAppTest() {
         repeat(first.seconds + 1) { idle(1000) }
         assertNotEquals(first.id, feed().drama!!.id)
         assertEquals(1, SPFTaskRecord.taskDramaWatch)
+
+        // a seek to the very end of a fresh episode goes on to the next
+        val second = feed().drama!!
+        feed().seekTo(second.seconds * 1000L)
+        idle(1000)
+        assertNotEquals(second.id, feed().drama!!.id)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorvaria.quan.videowzproject
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.sdk.dp.DPDrama
@@ -20,6 +21,7 @@ import com.dorvaria.quan.videowzproject.fragment.FragMime
 import com.dorvaria.quan.videowzproject.fragment.FragSign
 import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.pop.PopDramaRedEnvelope
 import com.dorvaria.quan.videowzproject.spf.CommonConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFDrama
@@ -136,6 +138,25 @@ class DramaShowTest : ServedAppTest() {
         assertEquals("drama_watch", page.vmTask!!.dailyTaskRefreshLiveData.value)
         assertTrue(SPFTaskRecord.lookVideoTime >= 59)
         assertEquals(SPFTaskRecord.lookVideoTime.toInt(), view<RoundProgressBar>(R.id.rpb_sign).progress)
+    }
+
+    @Test
+    fun seekToTheEndOfAFreshEpisodeGoesOnToTheNext() {
+        openDrama(9)
+        play(1)
+        player().seekTo(60_000)
+        play(1)
+        assertEquals(2, player().episode)
+    }
+
+    @Test
+    fun envelopeDanmuStopsWithTheActivityThatHostsIt() {
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val envelope = PopDramaRedEnvelope(host.get())
+        host.destroy()
+        Thread.sleep(3500) // a danmu entry comes every 3 s
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, envelope.number)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorvaria.quan.videowzproject
 import android.util.Base64
 import com.dorvaria.quan.videowzproject.net.ApiUtlis
 import com.dorvaria.quan.videowzproject.spf.CommonConfig
+import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFDrama
 import com.dorvaria.quan.videowzproject.spf.SPFDramaEpisode
 import com.dorvaria.quan.videowzproject.spf.SPFNetAuth
@@ -10,6 +11,7 @@ import com.dorvaria.quan.videowzproject.spf.SPFTaskRecord
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
 import com.dorvaria.quan.videowzproject.utils.SetToLevelUtils
 import com.dorvaria.quan.videowzproject.utils.UtilCoin
+import com.dorvaria.quan.videowzproject.utils.UtilVideo
 import com.fifo.basewzmodule.bean.LoginBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +35,11 @@ class LayerRulesTest {
         assertEquals(52.08, UtilCoin.getActualAmount(200, 10000), 0.0)
         assertEquals(0.83, UtilCoin.getWithdrawActualAmount(1.0, 100), 0.0)
         assertEquals(0.5, UtilCoin.convertCoin2Money(5000.0, 2), 0.0)
+        SPFAppConfig.coinExchangeCurrencyRatio = 3 // a quotient that does not terminate is cut
+        assertEquals(3.33, UtilCoin.convertCoin2Money(10.0, 2), 0.0)
+        // the watch time left stops at zero past the ten minutes
+        SPFTaskRecord.lookVideoTime = 700
+        assertEquals("00:00", UtilVideo.getUserLookTime())
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.dorvaria.quan.videowzproject
 
 import com.dorvaria.quan.videowzproject.bean.AuthBean
 import com.dorvaria.quan.videowzproject.bean.BeanWeChatUserInfo
+import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.spf.SPFNetAuth
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,5 +26,9 @@ class LoginTest : ServedAppTest() {
         val user = (info.second as BeanWeChatUserInfo).records
         assertEquals(user.id, SPFUserData.uId)
         assertEquals(user.nickname, SPFUserData.userNickName)
+
+        // a request with no query string is signed over an empty one
+        val pathOnly = Api.initOKHttpClient().newCall(Request.Builder().url("https://api.example/user/info").build()).execute()
+        assertTrue(pathOnly.body!!.string().contains("\"id\":\"${user.id}\""))
     }
 }

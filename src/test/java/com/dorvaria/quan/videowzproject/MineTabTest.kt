@@ -144,11 +144,10 @@ class MineTabTest : ServedAppTest() {
         val (home, view) = mine()
         view.findViewById<View>(R.id.ll_withdraw_history).performClick()
         idleUntil { home.frag(FragWithdrawHistory::class.java)?.view?.findViewById<View>(R.id.ll_history_empty)?.isShown == true }
-        home.onBackPressed()
-        idleUntil { home.frag(FragWithdrawHistory::class.java) == null }
 
+        // a tap on the empty state loads again
         Api.apiService.getUserWithDraw(pn, v, "301").await()
-        view.findViewById<View>(R.id.ll_withdraw_history).performClick()
+        home.frag(FragWithdrawHistory::class.java)!!.requireView().findViewById<View>(R.id.iv_cash_history_empty).performClick()
         idleUntil { (home.frag(FragWithdrawHistory::class.java)?.view?.findViewById<RecyclerView>(R.id.rv_withdraw_history)?.adapter as AdapterWithdrawHistory?)?.data?.size == 1 }
         val history = home.frag(FragWithdrawHistory::class.java)!!.requireView()
         val list = history.findViewById<RecyclerView>(R.id.rv_withdraw_history)

@@ -148,6 +148,9 @@ class StartHomeTest : ServedAppTest() {
     @Test
     fun newUserGetsTheRedPacketReward() {
         val home = home()
+        // the permission hint shows each title over its text
+        assertEquals("设备权限使用说明：", shownView<TextView>(R.id.tv_term_of_use)!!.text)
+        assertEquals("用于存储视频、风控相关数据", shownView<TextView>(R.id.tv_content_1)!!.text)
         val asked = shadowOf(home).lastRequestedPermission // READ_PHONE_STATE, answered granted
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
         TestServer.idleUntil { shownView<View>(R.id.fl_action) != null }

@@ -39,11 +39,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.time.Clock
 import java.time.Duration
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
 
 /** Tab 2 "赚钱" and the sign-in page on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -183,6 +186,10 @@ class TaskTabTest : ServedAppTest() {
 
         SPFTaskRecord.lookVideoTime = 600
         sign = openSign(home, page)
+        // a later day waits for the days before it
+        sign.findViewById<RecyclerView>(R.id.rv_sign).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        assertEquals("连续签到4天可领奖~", ShadowToast.getTextOfLatestToast())
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         sign.findViewById<View>(R.id.iv_sign_button).performClick()
         val coin = rewardPopup()
         assertEquals("签到奖励", coin.text(R.id.tv_watch_coin_title))

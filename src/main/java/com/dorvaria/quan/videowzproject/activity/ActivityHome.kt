@@ -63,8 +63,6 @@ import com.permissionx.guolindev.PermissionX
 import kotlinx.android.synthetic.main.activity_home.*
 import java.text.SimpleDateFormat
 import java.util.Locale
-import java.util.Timer
-import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -105,6 +103,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
         pop
     }
 
+    @Volatile
     var homeBoxFreezeTime = 0
 
     /**
@@ -815,14 +814,9 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
         if (!isExit) {
             toast("连续按两次退出应用~")
             isExit = true
-            // Resets isExit on the timer thread after 2000 ms. A second press within those 2
+            // Resets isExit on the main thread after 2000 ms. A second press within those 2
             // seconds finishes the activity.
-            val timer = Timer()
-            timer.schedule(object : TimerTask() {
-                override fun run() {
-                    isExit = false
-                }
-            }, 2000)
+            root.postDelayed({ isExit = false }, 2000)
         } else {
             finish()
         }

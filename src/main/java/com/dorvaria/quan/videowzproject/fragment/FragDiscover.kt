@@ -776,7 +776,7 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
                 } else {
                     requireView().findViewById<TextView>(R.id.tv_num).text = "+1"
                 }
-                startAnimation((duration / (100 - progressDrag)))
+                startAnimation((duration / (100 - progressDrag).coerceAtLeast(1)))
             } else {
                 requireView().findViewById<TextView>(R.id.tv_num).visibility = View.GONE
             }

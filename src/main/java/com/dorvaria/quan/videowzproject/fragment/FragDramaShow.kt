@@ -717,7 +717,7 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
                 }
                 // Spreads the remaining time over the remaining percent points, e.g. millis 30000
                 // with progressDrag 40 gives 30000 / 60 = 500 ms per step.
-                showDramaOperaView.startAnimation(millis / (100 - showDramaOperaView.progressDrag))
+                showDramaOperaView.startAnimation(millis / (100 - showDramaOperaView.progressDrag).coerceAtLeast(1))
             } else {
                 binding.highestText.visibility = View.GONE
             }

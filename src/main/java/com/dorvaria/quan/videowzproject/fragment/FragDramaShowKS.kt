@@ -123,6 +123,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
     private var pendingRedFinishRunnable: Runnable? = null
     private var binding: DramaShowBinding? = null
     private var valueAnimatorQuick: ValueAnimator? = null
+    private var tabMediator: TabLayoutMediator? = null
     private var valueAnimatorSlow: ValueAnimator? = null
     private var beanSignDay: BeanSignDay? = null
     private var sceneStr = ""
@@ -269,8 +270,9 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
                 this.lifecycle
             )
         // attach needs the adapter already set on the pager. This runs on every page enter and
-        // rebuilds the adapter and tabs.
-        TabLayoutMediator(
+        // rebuilds the adapter and tabs; the mediator of the last enter is detached first.
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(
             requireView().findViewById<TabLayout>(R.id.tl_drama_episode),
             requireView().findViewById<ViewPager2>(R.id.vp_drama_episode),
             TabLayoutMediator.TabConfigurationStrategy { tab, position ->
@@ -291,7 +293,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
                 val strRange = String.format("%s-%s", start, end)
                 titleTextView.text = strRange
                 tab.customView = customView
-            }).attach()
+            }).also { it.attach() }
     }
 
     /**
@@ -775,7 +777,8 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
                 }
             })
         }
-        // The bands are 7–19, 20–34, 36–54, 55–74 and above 75. Values 35 and 75 fall in no band.
+        // The bands are 7–19, 20–34, 36–54, 55–74 and 75 on, where the last "+10" shows. Value 35
+        // falls in no band.
         if (7 <= progressNormal && progressNormal < 20 && percentage7 == 0) {
             mProgressRedEnvelope10 += 10F
             percentage7 = 1
@@ -792,7 +795,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
             mProgressRedEnvelope10 += 10F
             percentage55 = 1
             showRedAnim(requireView().findViewById<ImageView>(R.id.red4), requireView().findViewById<ImageView>(R.id.status_red4))
-        } else if (progressNormal > 75 && percentage75 == 0) {
+        } else if (progressNormal >= 75 && percentage75 == 0) {
             mProgressRedEnvelope10 += 10F
             percentage75 = 1
             showRedAnim(requireView().findViewById<ImageView>(R.id.red5), requireView().findViewById<ImageView>(R.id.status_red5))

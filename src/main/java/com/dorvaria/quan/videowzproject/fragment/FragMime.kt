@@ -314,9 +314,9 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
     private fun refreshLevelUi(item: SceneInfo) {
         var value: Int
         val setToLevelUtils = SetToLevelUtils().getLevel(watchNum)
-        // Only a strictly higher level counts as reached. A level equal to set falls into the
-        // condition branch.
-        if (setToLevelUtils.level > item.set){
+        // A level at or above set counts as reached, as the withdraw check (level < chooseLevel)
+        // has it.
+        if (setToLevelUtils.level >= item.set){
             value = 100
             requireView().findViewById<TextView>(R.id.tv_withdrawal_instructions).text =
                 String.format(
@@ -325,9 +325,7 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
                 )
             requireView().findViewById<TextView>(R.id.tv_withdrawal_instructions2).visibility = View.GONE
         }else{
-            // Progress truncates toward zero, e.g. level 3 and set 5 give 60. Level equal to set
-            // gives 100 but still shows the condition text. Level 0 and set 0 gives NaN, which
-            // toInt turns into 0.
+            // Progress truncates toward zero, e.g. level 3 and set 5 give 60.
             value = ((100 * (setToLevelUtils.level / item.set.toDouble())).toInt())
             requireView().findViewById<TextView>(R.id.tv_withdrawal_instructions).text = getString(
                 com.shortvideo.djll.R.string.mine_condition,
@@ -383,17 +381,18 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
     }
 
     /**
-     * Each resume selects position 0 and goes back to the default item: chooseLevel, withdrawCode
-     * and chooseMyAllMoney.
+     * Each resume selects position 0 and goes back to the default item (the set-0 item, else the
+     * first): chooseLevel, withdrawCode and chooseMyAllMoney.
      */
     override fun onResume() {
         super.onResume()
         UtilEvent.trackEvent("view_cash")
         adapterLevel.selPos = 0
         chooseLevel= 0
-        // Skipped until the scene list has supplied the set-0 item.
-        itemFirstWithSceneInfo?.let {
+        // Skipped until the scene list has arrived.
+        (itemFirstWithSceneInfo ?: adapterLevel.data.getOrNull(0))?.let {
             withdrawCode = it.id
+            chooseLevel = it.set
             chooseMyAllMoney = UtilCoin.getWithdrawActualAmount(it.percentage, myAllMoney)
             getActualAmount()
             refreshLevelUi(it)

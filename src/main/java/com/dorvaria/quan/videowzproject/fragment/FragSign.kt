@@ -231,13 +231,19 @@ class FragSign : FragmentBase(
     }
 
     private fun signSuc(beanItem: BeanSign) {
+        // Blocks a second claim from this page while this one is on its way.
+        isCheckSignStatus = true
         val tvID = "signIn"
         vmFixedSceneReward.getFixedSceneReward(tvID, beanItem.day) { redNum ->
 
             viewLifecycleOwner.lifecycleScope.launch {
 
-                // If there is no reward or no origin, the page stays open and nothing changes.
-                if (redNum <= 0) return@launch
+                // If there is no reward or no origin, the page stays open and nothing changes; with
+                // no reward, the day can be claimed again.
+                if (redNum <= 0) {
+                    isCheckSignStatus = false
+                    return@launch
+                }
 
                 if (fromFrag.isEmpty()) return@launch
 

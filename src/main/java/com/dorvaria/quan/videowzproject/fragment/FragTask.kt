@@ -432,7 +432,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
                 return
             }
             //续签不足
-            if (beanItem.day - signDay >= 1) {
+            if (beanItem.day - signDay > 1) {
                 toast("连续签到${beanItem.day}天可领奖~")
                 return
             }

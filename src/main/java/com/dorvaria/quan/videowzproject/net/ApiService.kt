@@ -75,10 +75,10 @@ interface ApiService {
         @Query("v") v: String
     ):ApiCall<BeanWeChatUserInfo>
 
-    @GET("http://files.example/djll/update.json")
+    @GET("https://files.example/djll/update.json")
     fun getUpgradeConfig(): ApiCall<BeanUpgrade>
 
-    @GET("http://files.example/djll/djll_config.json")
+    @GET("https://files.example/djll/djll_config.json")
     fun getAppConfig(): ApiCall<BeanAppConfig>
 
     //b币兑换人民币比例

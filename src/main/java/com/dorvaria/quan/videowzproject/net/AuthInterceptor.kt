@@ -14,7 +14,7 @@ class AuthInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originRequest = chain.request()
         val url = originRequest.url.toString()
-        if (url == "http://files.example/djll/djll_config.json" || url == "http://files.example/djll/update.json") return chain.proceed(
+        if (url == "https://files.example/djll/djll_config.json" || url == "https://files.example/djll/update.json") return chain.proceed(
             chain.request()
         )
         val deviceId = UtilDevice.getDeviceUniqueId()
@@ -34,7 +34,7 @@ class AuthInterceptor : Interceptor {
                 tmp = (timestamp / 1000)
             }
             Api.cashTsMap[timestamp] = 0
-            val realUrl = url.split("?")[1]
+            val realUrl = url.substringAfter("?", "")
             val decodeUrl = Uri.decode(realUrl)
             val concatence = "nonce=$nonce&timestamp=$tmp&$decodeUrl&key=${SPFNetAuth.authKey}"
             val authorization = "Bearer ${SPFNetAuth.authorization}"

@@ -56,8 +56,7 @@ class PopDramaEpisodeHint(context: Context) : PopBase(context) {
             dismiss()
         }
         val tvAction = view.findViewById<TextView>(R.id.tv_action)
-        // Started once at construction and never cancelled here, so the pulse also runs while the
-        // popup is hidden.
+        // The pulse runs while the popup shows and stops when it is dismissed.
         btnAnimator(tvAction)
         tvAction.setOnClickListener {
             if (UtilFastClickAbort.isFastClick()) return@setOnClickListener
@@ -81,8 +80,10 @@ class PopDramaEpisodeHint(context: Context) : PopBase(context) {
         animator2.repeatMode = ObjectAnimator.RESTART // 设置重复模式为 RESTART
         animator1.repeatCount = ObjectAnimator.INFINITE
         animator2.repeatCount = ObjectAnimator.INFINITE
-        animator1.start()
-        animator2.start()
+        animatedButton.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) { animator1.start(); animator2.start() }
+            override fun onViewDetachedFromWindow(v: View) { animator1.cancel(); animator2.cancel() }
+        })
     }
 
     // 计算是否展示广告，目前始终返回 false

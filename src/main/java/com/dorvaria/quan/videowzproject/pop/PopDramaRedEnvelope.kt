@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 
 import com.dorvaria.quan.videowzproject.appInterface.IPopBtnActionListener
 import com.dorvaria.quan.videowzproject.bean.DanmuBean
@@ -16,7 +18,6 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.xujiaji.dmlib2.widget.DMSurfaceView
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -123,10 +124,9 @@ class PopDramaRedEnvelope(context: Context) : PopBase(context) {
             danmuBean.name = nameList[i]
             list.add(danmuBean)
         }
-        // Every 3 seconds, add the next danmu entry on the main thread, wrapping around the list
-        GlobalScope.launch {
-            // This runs up to Int.MAX_VALUE iterations about 3 seconds apart. That is roughly 204
-            // years, so it never stops on its own.
+        // Every 3 seconds, add the next danmu entry on the main thread, wrapping around the list,
+        // until the activity that hosts the popup is destroyed.
+        (context as LifecycleOwner).lifecycleScope.launch {
             repeat(Int.MAX_VALUE) {
                 withContext(Dispatchers.IO) {
                     delay(3000)

@@ -155,7 +155,7 @@ class PopNormalReward(context: Context) : PopBase(context) {
             }
         }
         // 每日任务 （普通奖励 && 翻倍）
-        if (interstitialScene == "daily_task") {
+        if (interstitialScene == "daily_task" || interstitialScene == "double_task") {
             when (action) {
                 "normal_close" -> {
                     UtilEvent.trackEvent("click_window_double_reward_result_close", "scene", eventScene, "times", eventDoubleCnt)
@@ -263,8 +263,8 @@ class PopNormalReward(context: Context) : PopBase(context) {
         ExtensionView.hide(gDoubleViewGroup)
         ExtensionView.show(vNormalGet)
         tvDesc.text = "已存入余额,可提现"
-        // Integer division drops the remainder, so 250 shows "+2元" and 99 shows "+0元".
-        tvSignSucReward.text = String.format("+%s元", coinRewardNum / 100)
+        // 250 shows "+2.5元" and 99 shows "+0.99元".
+        tvSignSucReward.text = String.format("+%s元", coinRewardNum / 100.0)
         showAtLocation(parent, 0, 0, 0)
         SoundPoolManager.showSound(R.raw.firework_show)
         UtilView.showFireworkView(animationView)

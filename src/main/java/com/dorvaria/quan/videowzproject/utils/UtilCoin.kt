@@ -8,9 +8,8 @@ import java.math.RoundingMode
 object UtilCoin {
 
     fun convertCoin2Money(coinNum: Double, scale: Int): Double {
-        // divide without a MathContext throws ArithmeticException when the quotient does not
-        // terminate, for example with a ratio of 3.
-        return BigDecimal(coinNum).divide(BigDecimal(SPFAppConfig.coinExchangeCurrencyRatio)).setScale(scale, RoundingMode.DOWN).toDouble()
+        // The quotient is cut to scale digits, so a ratio of 3 gives an amount too.
+        return BigDecimal(coinNum).divide(BigDecimal(SPFAppConfig.coinExchangeCurrencyRatio), scale, RoundingMode.DOWN).toDouble()
     }
 /**
  * Levels 0–4 use 10, 5–14 use 12, 15–24 use 14, and any other level uses 16. With level 1, 10000

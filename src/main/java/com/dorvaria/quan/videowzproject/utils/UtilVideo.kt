@@ -11,8 +11,8 @@ object UtilVideo {
 
     fun getUserLookTime(): String {
         // Seconds left of the 10-minute goal. For example, 125 s watched leaves 475, shown as
-        // "07:55".
-        val diff: Long = 600 - SPFTaskRecord.lookVideoTime
+        // "07:55"; past the goal it shows "00:00".
+        val diff: Long = (600 - SPFTaskRecord.lookVideoTime).coerceAtLeast(0)
         val second = diff % 60
         val minute = diff / 60
         val mStrSecond = if (second < 10) "0$second" else second.toString()

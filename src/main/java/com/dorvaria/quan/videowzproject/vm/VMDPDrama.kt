@@ -266,8 +266,8 @@ class VMDPDrama: ViewModel() {
     }
 
     /**
-     * Clears searchFilterResultList, the same list that search() fills, so a search result already
-     * posted is emptied. An empty pool throws, because random() has an empty range. Any count
+     * Clears searchFilterResultList, the same list that search() fills; a search result already
+     * posted is a copy and stays. An empty pool throws, because random() has an empty range. Any count
      * other than 1 takes two independent picks, which may be the same drama.
      */
     fun getRecommendVideo(count: Int): List<DPDrama> {
@@ -434,7 +434,7 @@ class VMDPDrama: ViewModel() {
                 searchRecommendResult.postValue(dramaNewestList.subList(0, dramaNewestList.size))
             }
         } else {
-            searchResult.postValue(searchFilterResultList)
+            searchResult.postValue(searchFilterResultList.toList())
         }
     }
 }
