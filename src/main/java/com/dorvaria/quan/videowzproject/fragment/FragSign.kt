@@ -231,7 +231,8 @@ class FragSign : FragmentBase(
     }
 
     private fun signSuc(beanItem: BeanSign) {
-        // Blocks a second claim from this page while this one is on its way.
+        // Blocks a second claim from this page while this one, and then the refreshed sign data,
+        // is on its way.
         isCheckSignStatus = true
         val tvID = "signIn"
         vmFixedSceneReward.getFixedSceneReward(tvID, beanItem.day) { redNum ->
@@ -253,11 +254,6 @@ class FragSign : FragmentBase(
 
 
                 vmUserInfo?.getUserSignDay()
-
-
-                // Blocks a second claim from this page while the refreshed data is still on its
-                // way.
-                isCheckSignStatus = true
 
                 signDay = beanItem.day
                 adapterSign.signDay = signDay
