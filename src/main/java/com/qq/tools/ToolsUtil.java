@@ -1,5 +1,6 @@
 package com.qq.tools;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -61,8 +62,8 @@ public class ToolsUtil {
     /**
      * Order decides which installed store jumpToCommentCN targets first.
      */
-    private static List<String> ShopMarketName = new ArrayList<>(Arrays.asList(new String[]{"com.xiaomi.market",
-            "com.huawei.appmarket", "com.oppo.market", "com.bbk.appstore"}));
+    private static List<String> ShopMarketName = new ArrayList<>(Arrays.asList("com.xiaomi.market",
+            "com.huawei.appmarket", "com.oppo.market", "com.bbk.appstore"));
     private static ThreadLocal<SimpleDateFormat> DateLocal = new ThreadLocal<>();
     private static ShareToBaseAction shareToAction;
 
@@ -118,7 +119,7 @@ public class ToolsUtil {
 
 
     @SuppressLint("SimpleDateFormat")
-    private static final ThreadLocal<SimpleDateFormat> dateFormat2 = new ThreadLocal<SimpleDateFormat>() {
+    private static final ThreadLocal<SimpleDateFormat> dateOnlyFormat = new ThreadLocal<SimpleDateFormat>() {
         protected SimpleDateFormat initialValue() {
             return new SimpleDateFormat("yyyy-MM-dd");
         }
@@ -176,16 +177,16 @@ public class ToolsUtil {
         // An empty permission defaults to WRITE_EXTERNAL_STORAGE. Below API 23 permissions are
         // granted at install, so this returns true.
         if (TextUtils.isEmpty(per)) {
-            per = "android.permission.WRITE_EXTERNAL_STORAGE";
+            per = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
-        return Build.VERSION.SDK_INT < 23 || ToolsUtil.getApplication().checkSelfPermission(per) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ToolsUtil.getApplication().checkSelfPermission(per) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void requestPermission(Activity activity, String per) {
         if (TextUtils.isEmpty(per)) {
-            per = "android.permission.WRITE_EXTERNAL_STORAGE";
+            per = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The result arrives in the activity's onRequestPermissionsResult with request code 2.
             // Below API 23 nothing is requested.
             activity.requestPermissions(new String[]{per}, 2);
@@ -201,7 +202,7 @@ public class ToolsUtil {
     public static String getAndroidId() {
         try {
             // Returns "" when the lookup throws. Settings.Secure.getString can also return null.
-            return Settings.Secure.getString(getApplication().getContentResolver(), "android_id");
+            return Settings.Secure.getString(getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             return "";
         }
@@ -237,7 +238,7 @@ public class ToolsUtil {
     public static String getAppName() {
         // Returns null when there is no context or when the label cannot be read.
         if (getApplication().getApplicationContext() == null) {
-            return (null);
+            return null;
         }
         try {
             PackageManager packageManager = getApplication().getApplicationContext().getPackageManager();
@@ -245,7 +246,7 @@ public class ToolsUtil {
         } catch (Throwable e) {
             Loggers.LogE("getAppName >> e:" + e.toString());
         }
-        return (null);
+        return null;
     }
 
     @SuppressLint("WrongConstant")
@@ -520,7 +521,7 @@ public class ToolsUtil {
                 out.write(buffer, 0, byteread);
             }
         } catch (Exception e) {
-            Log.e("DeviceUtil", "copyFile: " + e.getMessage());
+            Log.e(TAG, "copyFile: " + e.getMessage());
             return -1;
         }
 
@@ -528,76 +529,76 @@ public class ToolsUtil {
     }
 
     @SuppressLint("WrongConstant")
-    public static void saveToAlbum(String gameObjectStr, String checkSaveVideoState, String path, int type) {
-        int SDK_VERSION = Build.VERSION.SDK_INT;
-        Log.d("DeviceUtil", "filePath === " + path + "Build code = " + SDK_VERSION);
-        String model = android.os.Build.MODEL;
+    public static void saveToAlbum(String gameObjectStr, String callbackMethod, String path, int type) {
+        int sdkVersion = Build.VERSION.SDK_INT;
+        Log.d(TAG, "filePath === " + path + "Build code = " + sdkVersion);
+        String model = Build.MODEL;
         // From API 29 on, except models whose name contains "Pixel", saving goes through
         // FileUtils. Everywhere else the file is copied to the external storage root and the media
         // scanner is told. Unity receives "0" on success and "2" when the copy fails.
-        if (SDK_VERSION > 28 && !model.contains("Pixel")) {
-            if (checkPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (sdkVersion > Build.VERSION_CODES.P && !model.contains("Pixel")) {
+            if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (type == 0) {
                     FileUtils.saveImage(getApplication(), new File(path));
-                    CommonUtils.sendUnityMessage(gameObjectStr, checkSaveVideoState, "0");
+                    CommonUtils.sendUnityMessage(gameObjectStr, callbackMethod, "0");
                 } else if (type == 1) {
                     FileUtils.saveVideo(getApplication(), new File(path));
-                    CommonUtils.sendUnityMessage(gameObjectStr, checkSaveVideoState, "0");
+                    CommonUtils.sendUnityMessage(gameObjectStr, callbackMethod, "0");
                 }
             } else {
-                checkPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+                checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         } else {
-            if (checkPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (type == 0) {
                     // The destination is named after the source's last path segment. An existing
                     // file with that name is overwritten.
                     File storePath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Uri.parse(path).getLastPathSegment());
-                    File sourceVideoFile = new File(path);
+                    File sourceFile = new File(path);
                     ArrayList<String> pathList = new ArrayList<>();
                     ArrayList<String> mimeList = new ArrayList<>();
-                    if (copyFile(sourceVideoFile, storePath) == 0) {
+                    if (copyFile(sourceFile, storePath) == 0) {
                         pathList.add(storePath.getAbsolutePath());
                         // The MIME type is picked by extension, and unknown extensions default to
                         // "image/jpeg".
                         mimeList.add(getPhotoMimeType(path));
                         SingleMediaScanner singleMediaScanner = new SingleMediaScanner(getApplication(), pathList, mimeList);
                         singleMediaScanner.scanFile();
-                        CommonUtils.sendUnityMessage(gameObjectStr, checkSaveVideoState, "0");
+                        CommonUtils.sendUnityMessage(gameObjectStr, callbackMethod, "0");
                     } else {
-                        CommonUtils.sendUnityMessage(gameObjectStr, checkSaveVideoState, "2");
+                        CommonUtils.sendUnityMessage(gameObjectStr, callbackMethod, "2");
                     }
                 } else if (type == 1) {
 
                     File storePath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Uri.parse(path).getLastPathSegment());
-                    File sourceVideoFile = new File(path);
+                    File sourceFile = new File(path);
                     ArrayList<String> pathList = new ArrayList<>();
                     ArrayList<String> mimeList = new ArrayList<>();
-                    if (copyFile(sourceVideoFile, storePath) == 0) {
+                    if (copyFile(sourceFile, storePath) == 0) {
                         pathList.add(storePath.getAbsolutePath());
                         mimeList.add("video/mp4");
                         SingleMediaScanner singleMediaScanner = new SingleMediaScanner(getApplication(), pathList, mimeList);
                         singleMediaScanner.scanFile();
-                        CommonUtils.sendUnityMessage(gameObjectStr, checkSaveVideoState, "0");
+                        CommonUtils.sendUnityMessage(gameObjectStr, callbackMethod, "0");
                     } else {
-                        CommonUtils.sendUnityMessage(gameObjectStr, checkSaveVideoState, "2");
+                        CommonUtils.sendUnityMessage(gameObjectStr, callbackMethod, "2");
                     }
                 }
             } else {
-                checkPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+                checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         }
     }
 
     private static String getPhotoMimeType(String path) {
         String mimeType = "image/jpeg";
-        String substring = path.toLowerCase();
+        String lowerPath = path.toLowerCase();
         // Suffixes are matched without the dot, so any path ending in these letters counts.
-        if (substring.endsWith("jpg") || substring.endsWith("jpeg")) {
+        if (lowerPath.endsWith("jpg") || lowerPath.endsWith("jpeg")) {
             mimeType = "image/jpeg";
-        } else if (substring.endsWith("png")) {
+        } else if (lowerPath.endsWith("png")) {
             mimeType = "image/png";
-        } else if (substring.endsWith("gif")) {
+        } else if (lowerPath.endsWith("gif")) {
             mimeType = "image/gif";
         }
         return mimeType;
@@ -620,7 +621,7 @@ public class ToolsUtil {
     }
 
     public static boolean is64bit() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // A non-empty list means the device supports a 64-bit ABI, not that this process runs
             // as 64-bit.
             return Build.SUPPORTED_64_BIT_ABIS.length > 0;
@@ -659,8 +660,7 @@ public class ToolsUtil {
     public static String getStringDate() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -764,8 +764,8 @@ public class ToolsUtil {
         // Unparseable input counts as today.
         if (date == null) return true;
         Calendar currentCalendar = Calendar.getInstance();
-        String currentDate = dateFormat2.get().format(currentCalendar.getTime());
-        String dateTimeDate = dateFormat2.get().format(date);
+        String currentDate = dateOnlyFormat.get().format(currentCalendar.getTime());
+        String dateTimeDate = dateOnlyFormat.get().format(date);
         // 只比较日期部分
         return currentDate.equals(dateTimeDate);
     }
@@ -778,7 +778,7 @@ public class ToolsUtil {
         String id = "";
         try {
             // Same android_id lookup as getAndroidId, returning "" on exception.
-            id = Settings.Secure.getString(ToolsUtil.getApplication().getContentResolver(), "android_id");
+            id = Settings.Secure.getString(ToolsUtil.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception ignored) {
 
         }
@@ -793,7 +793,7 @@ public class ToolsUtil {
         String electricity = "";
         try {
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 BatteryManager manager = (BatteryManager) ToolsUtil.getApplication().getSystemService(Context.BATTERY_SERVICE);
                 int battery = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
                 electricity = battery + "";
@@ -1002,26 +1002,26 @@ public class ToolsUtil {
     /**
      * 分享本地视频到 Instagram
      */
-    public static void shareInstagram(String gameObjectStr, String checkShareShopState, String path) {
+    public static void shareInstagram(String gameObjectStr, String callbackMethod, String path) {
         initShareField();
         // Unity receives "1" when no matching app is found, "2" when the file is missing, and "0"
         // once the share is handed off.
         IAppInfo appInfo = shareToAction.getCustomizeApp(ToolsUtil.getApplication().getApplicationContext(), "instagram.android", "video/*");
         if (appInfo == null) {
             //未安装
-            CommonUtils.sendUnityMessage(gameObjectStr, checkShareShopState, "1");
+            CommonUtils.sendUnityMessage(gameObjectStr, callbackMethod, "1");
         } else {
             File file = new File(path);
             if (file.exists()) {
                 shareToAction.shareImageToCustomizeApp(ToolsUtil.getApplication().getApplicationContext(), appInfo, file.getAbsolutePath(), "video");
-                CommonUtils.sendUnityMessage(gameObjectStr, checkShareShopState, "0");
+                CommonUtils.sendUnityMessage(gameObjectStr, callbackMethod, "0");
             } else {
-                CommonUtils.sendUnityMessage(gameObjectStr, checkShareShopState, "2");
+                CommonUtils.sendUnityMessage(gameObjectStr, callbackMethod, "2");
             }
         }
     }
 
-    public static void shareNative(String gameObjectStr, String checkShareShopState, String path, String shareTitle) {
+    public static void shareNative(String gameObjectStr, String callbackMethod, String path, String shareTitle) {
         initShareField();
         File mFile = new File(path);
         if (mFile.exists()) {
@@ -1029,9 +1029,9 @@ public class ToolsUtil {
             // An empty title falls back to "Tell Friend". "0" is sent as soon as shareWithLocal
             // returns, not when the user finishes sharing.
             shareToAction.shareWithLocal(getApplication().getApplicationContext(), TextUtils.isEmpty(shareTitle) ? "Tell Friend" : shareTitle, filePath);
-            CommonUtils.sendUnityMessage(gameObjectStr, checkShareShopState, "0");
+            CommonUtils.sendUnityMessage(gameObjectStr, callbackMethod, "0");
         } else {
-            CommonUtils.sendUnityMessage(gameObjectStr, checkShareShopState, "2");
+            CommonUtils.sendUnityMessage(gameObjectStr, callbackMethod, "2");
         }
 
     }
@@ -1039,7 +1039,7 @@ public class ToolsUtil {
     @SuppressLint({"WrongConstant"})
     public static void jumpToCommentGP() {
         Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
-        Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
         marketIntent.setPackage("com.android.vending");
         // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the Application
         // context rather than an Activity.
@@ -1061,7 +1061,7 @@ public class ToolsUtil {
         if (!TextUtils.isEmpty(marketName)) {
             try {
                 Uri marketUri = Uri.parse("market://details?id=" + packageName);
-                Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
                 marketIntent.setPackage(marketName);
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getApplication().startActivity(marketIntent);
@@ -1070,7 +1070,7 @@ public class ToolsUtil {
             }
         } else {
             Uri marketUri = Uri.parse("market://details?id=" + packageName);
-            Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
             marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 getApplication().startActivity(marketIntent);
@@ -1104,7 +1104,7 @@ public class ToolsUtil {
             }
             out.flush();
         } catch (Exception e) {
-            Log.e("DeviceUtil", "copyFile: " + e.getMessage());
+            Log.e(TAG, "copyFile: " + e.getMessage());
             return -1;
         }
 

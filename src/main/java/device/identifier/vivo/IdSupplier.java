@@ -7,8 +7,8 @@ import android.content.Context;
  */
 public interface IdSupplier {
 
-    /** Reads the OAID; a Result2 whose oaid is null when the vendor gives none. */
-    Result2 getOaid(Context context);
+    /** Reads the OAID; an OaidResult whose oaid is null when the vendor gives none. */
+    OaidResult getOaid(Context context);
 
     boolean isSupported(Context context);
 }

@@ -34,9 +34,9 @@ public final class VivoIdSupplier implements IdSupplier {
     }
 
     @Override
-    public Result2 getOaid(Context context) {
+    public OaidResult getOaid(Context context) {
         String oaid = null;
-        Result2 res = new Result2();
+        OaidResult res = new OaidResult();
         // The OAID is exposed by the system content provider in the "value" column
         Uri uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID");
         if (uri != null) {

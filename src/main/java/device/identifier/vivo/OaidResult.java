@@ -3,7 +3,7 @@ package device.identifier.vivo;
 /**
  * The outcome of IdSupplier.getOaid: oaid stays null when nothing was read.
  */
-public class Result2 {
+public class OaidResult {
 
     public String oaid;
 }
