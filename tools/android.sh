@@ -30,7 +30,7 @@ done
     [ -n "$id" ] && echo "  <public type=\"layout\" name=\"$n\" id=\"$id\"/>"
   done
   echo '</resources>'; } > "$out/pin/values/public.xml"
-extra=$(printf '%s\n' "${pkgs[@]}" com.qq.e com.qq.ads | sort -u | paste -sd:)
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res -S "$out/pin" "${res[@]}" \
   --auto-add-overlay -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/gen" -F "$out/resources.ap_" --extra-packages "$extra"

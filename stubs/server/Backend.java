@@ -151,7 +151,7 @@ final class Backend {
         return Reply.ok(map("st", st, "authorization", u.token));
     }
 
-    /** The key ApiUtlis.setLoginSuccess derives from the st parts: a selector-dependent order, then Base64. */
+    /** The key ApiUtils.setLoginSuccess derives from the st parts: a selector-dependent order, then Base64. */
     static String authKey(String[] p) {
         String key = switch (p[2]) {
             case "a" -> p[0] + p[5] + p[4] + p[6] + p[1] + p[3];

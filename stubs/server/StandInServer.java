@@ -8,7 +8,7 @@
  * lives in memory (see Backend); answers use the app's envelope {code, msg, records}, code 6000 = success.
  *
  * Login (POST /login?code=...) issues the Bearer token "authorization" and the Base64 token "st"
- * that net/ApiUtlis.setLoginSuccess turns into the signing key. Every other API call must carry
+ * that net/ApiUtils.setLoginSuccess turns into the signing key. Every other API call must carry
  * the headers net/AuthInterceptor adds (ts, nc, sg, Authorization: Bearer <authorization>), with
  * sg = md5("nonce=<nc>&timestamp=<ts>&<URL-decoded query>&key=<authKey>", whitespace removed);
  * otherwise the answer is code 8005 (token expired).

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the danmaku view of the library com.xujiaji.dmlib2 (DMSurfaceView), which can't be
  * had: a plain frame in which each view handed to the controller runs from the right edge to the
- * left on one of a few rows and is then removed. The controller's members carry the names the app
- * calls.
+ * left on one of a few rows and is then removed. The controller has the two members the app calls,
+ * add and destroy.
  */
 package com.xujiaji.dmlib2.widget
 
@@ -21,13 +21,13 @@ class DMSurfaceView @JvmOverloads constructor(context: Context, attrs: Attribute
         private var nextRow = 0
 
         /** Stops the danmaku on screen: every running item is removed. */
-        fun Wwwwwwwwwwwwwwwwwwwwwwww() {
+        fun destroy() {
             for (i in 0 until childCount) getChildAt(i).animate().cancel()
             removeAllViews()
         }
 
         /** Adds one danmaku item; it crosses the view from right to left in 6 s. */
-        fun Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(item: View) {
+        fun add(item: View) {
             val rowHeight = (32 * resources.displayMetrics.density).toInt()
             val rows = (height / rowHeight).coerceAtLeast(1)
             val row = nextRow++ % rows

@@ -1,7 +1,7 @@
 package com.fifo.basewzmodule.bean
 
 /**
- * 微信登录结果。records.st 是 Base64 令牌（ApiUtlis.setLoginSuccess 由它推出签名密钥），
+ * 微信登录结果。records.st 是 Base64 令牌（ApiUtils.setLoginSuccess 由它推出签名密钥），
  * records.authorization 是之后请求的 Bearer 令牌；失败时 records 为空
  */
 data class LoginBean(

@@ -13,7 +13,7 @@ import com.dorvaria.quan.videowzproject.fragment.FragDramaShow
 import com.dorvaria.quan.videowzproject.fragment.FragSign
 import com.dorvaria.quan.videowzproject.fragment.friend.FragFriendActivity
 import com.dorvaria.quan.videowzproject.net.Api
-import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.net.ApiUtils
 import com.dorvaria.quan.videowzproject.spf.CommonConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFDrama
@@ -50,7 +50,7 @@ class DiscoverTest : ServedAppTest() {
     private fun <T : View> view(id: Int): T = discover.requireView().findViewById(id)
     private fun feed() = discover.childFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
     private fun watchedOnServer() =
-        Api.apiService.getUserContentInfo(ApiUtlis.packageName, ApiUtlis.version).await().records.content1
+        Api.apiService.getUserContentInfo(ApiUtils.packageName, ApiUtils.version).await().records.content1
 
     /** Logged in, consent given (the SDKs started), home shown and tab 发现 chosen: its feed plays. */
     private fun openDiscover(loggedIn: () -> Unit = {}) {
@@ -85,7 +85,7 @@ class DiscoverTest : ServedAppTest() {
 
     @Test
     fun feedPlaysEpisodesUnderTheHeader() {
-        openDiscover { Api.apiService.fixSceneReward(1, ApiUtlis.packageName, "kanju_red", ApiUtlis.version).await() }
+        openDiscover { Api.apiService.fixSceneReward(1, ApiUtils.packageName, "kanju_red", ApiUtils.version).await() }
         val first = feed().drama!!
         assertEquals("${first.total}个红包", view<TextView>(R.id.tv_red_num).text.toString())
         // a new user has watched 0 episodes: 8 to the next level; the balance in yuan at that level

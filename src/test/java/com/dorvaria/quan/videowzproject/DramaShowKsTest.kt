@@ -13,7 +13,7 @@ import com.dorvaria.quan.videowzproject.fragment.FragDramaShowKS
 import com.dorvaria.quan.videowzproject.fragment.FragMime
 import com.dorvaria.quan.videowzproject.fragment.FragSign
 import com.dorvaria.quan.videowzproject.net.Api
-import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.net.ApiUtils
 import com.dorvaria.quan.videowzproject.spf.CommonConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFDrama
@@ -140,7 +140,7 @@ class DramaShowKsTest : ServedAppTest() {
         assertTrue(SPFDrama.getReceivedRedEnvelope("103", 1))
         assertFalse(view<View>(R.id.cl_look_video_red).isShown)
         TestServer.idleUntil { TestServer.coins() == before + 50 } // scenes.json: kanju_red pays 50
-        val content = Api.apiService.getUserContentInfo(ApiUtlis.packageName, ApiUtlis.version).await().records.content1
+        val content = Api.apiService.getUserContentInfo(ApiUtils.packageName, ApiUtils.version).await().records.content1
         assertEquals(1, Gson().fromJson(content, UserBean::class.java).userSave.curLevel)
     }
 

@@ -20,7 +20,7 @@ import com.dorvaria.quan.videowzproject.fragment.FragDramaShow
 import com.dorvaria.quan.videowzproject.fragment.FragMime
 import com.dorvaria.quan.videowzproject.fragment.FragSign
 import com.dorvaria.quan.videowzproject.net.Api
-import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.net.ApiUtils
 import com.dorvaria.quan.videowzproject.pop.PopDramaRedEnvelope
 import com.dorvaria.quan.videowzproject.spf.CommonConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
@@ -74,7 +74,7 @@ class DramaShowTest : ServedAppTest() {
     private fun text(id: Int) = view<TextView>(id).text.toString()
     private fun player() = page.childFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
     private fun watched() = Gson().fromJson(
-        Api.apiService.getUserContentInfo(ApiUtlis.packageName, ApiUtlis.version).await().records.content1, UserBean::class.java
+        Api.apiService.getUserContentInfo(ApiUtils.packageName, ApiUtils.version).await().records.content1, UserBean::class.java
     ).userSave.curLevel
 
     /** The drawable a marker image was last given. */

@@ -17,7 +17,7 @@ import com.dorvaria.quan.videowzproject.fragment.FragDramaShow
 import com.dorvaria.quan.videowzproject.fragment.friend.FragFriendActivity
 import com.dorvaria.quan.videowzproject.fragment.friend.FragFriendWithdrawHistory
 import com.dorvaria.quan.videowzproject.net.Api
-import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.net.ApiUtils
 import com.dorvaria.quan.videowzproject.spf.CommonConfig
 import com.dorvaria.quan.videowzproject.spf.SPFNetAuth
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
@@ -41,8 +41,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class FriendPageTest : ServedAppTest() {
 
-    private val pn = ApiUtlis.packageName
-    private val v = ApiUtlis.version
+    private val pn = ApiUtils.packageName
+    private val v = ApiUtils.version
 
     /** A logged-in user's id and stored session. */
     private class User(val id: String, val auth: String, val key: String)

@@ -1,7 +1,7 @@
 package com.dorvaria.quan.videowzproject
 
 import android.util.Base64
-import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.net.ApiUtils
 import com.dorvaria.quan.videowzproject.spf.CommonConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFDrama
@@ -44,12 +44,12 @@ class LayerRulesTest {
 
     @Test
     fun signingKeyIsDerivedFromTheLoginToken() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", ApiUtlis.md5("abc"))
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", ApiUtils.md5("abc"))
         // the selector in part 2 picks the order of the other parts
         val keys = mapOf("a" to "054613", "b" to "053416", "c" to "516430")
         for ((selector, key) in keys) {
             val st = Base64.encodeToString("0_1_${selector}_3_4_5_6".toByteArray(), 0)
-            ApiUtlis.setLoginSuccess(st, "auth-$selector", LoginBean(6000, "", null))
+            ApiUtils.setLoginSuccess(st, "auth-$selector", LoginBean(6000, "", null))
             assertEquals(key, String(Base64.decode(SPFNetAuth.authKey, 0)))
             assertEquals("auth-$selector", SPFNetAuth.authorization)
         }

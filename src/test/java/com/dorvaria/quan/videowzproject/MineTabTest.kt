@@ -18,7 +18,7 @@ import com.dorvaria.quan.videowzproject.fragment.FragMime
 import com.dorvaria.quan.videowzproject.fragment.FragSetting
 import com.dorvaria.quan.videowzproject.fragment.FragWithdrawHistory
 import com.dorvaria.quan.videowzproject.net.Api
-import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.net.ApiUtils
 import com.dorvaria.quan.videowzproject.spf.CommonConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFNetAuth
@@ -43,8 +43,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest : ServedAppTest() {
 
-    private val pn = ApiUtlis.packageName
-    private val v = ApiUtlis.version
+    private val pn = ApiUtils.packageName
+    private val v = ApiUtils.version
 
     /** Logs a new user in, with the new-user red packet's 3000 coins and [watched] episodes. */
     private fun user(code: String, coins: Boolean = true, watched: Int = 0) {

@@ -18,7 +18,7 @@ import com.dorvaria.quan.videowzproject.bean.UserBean
 import com.dorvaria.quan.videowzproject.fragment.FragSign
 import com.dorvaria.quan.videowzproject.fragment.FragTask
 import com.dorvaria.quan.videowzproject.net.Api
-import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.net.ApiUtils
 import com.dorvaria.quan.videowzproject.net.URLConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppInfo
@@ -69,7 +69,7 @@ class TaskTabTest : ServedAppTest() {
     fun balanceAndEpisodesToNextLevelComeFromTheServer() {
         start("wx-code-task-balance")
         val user = Gson().toJson(UserBean(LevelUserBean(curLevel = 10)))
-        Api.apiService.updateUserContent(user, ApiUtlis.packageName, ApiUtlis.version).await()
+        Api.apiService.updateUserContent(user, ApiUtils.packageName, ApiUtils.version).await()
         val task = taskTab(home().get())
         val page = task.requireView()
         TestServer.idleUntil { page.text(R.id.tv_cash_num) == "${UtilCoin.getActualAmount(10, TestServer.coins())}元" }
@@ -111,7 +111,7 @@ class TaskTabTest : ServedAppTest() {
     fun rewardPopupPastLevelFourShowsTheYuanOfTheWatchedCount() {
         start("wx-code-task-double")
         val watched = 40 // level 6
-        Api.apiService.updateUserContent(Gson().toJson(UserBean(LevelUserBean(curLevel = watched))), ApiUtlis.packageName, ApiUtlis.version).await()
+        Api.apiService.updateUserContent(Gson().toJson(UserBean(LevelUserBean(curLevel = watched))), ApiUtils.packageName, ApiUtils.version).await()
         val task = taskTab(home().get())
         TestServer.idleUntil { task.sp_watchNum == watched }
         val before = TestServer.coins()
@@ -195,7 +195,7 @@ class TaskTabTest : ServedAppTest() {
         assertEquals("签到奖励", coin.text(R.id.tv_watch_coin_title))
         assertEquals("+3.66元", coin.text(R.id.tv_watch_coin_num))
         TestServer.idleUntil { home.supportFragmentManager.findFragmentByTag(FragSign::class.java.name) == null }
-        val days = Api.apiService.getUserSignDay(pn = ApiUtlis.packageName, v = ApiUtlis.version).await().records
+        val days = Api.apiService.getUserSignDay(pn = ApiUtils.packageName, v = ApiUtils.version).await().records
         assertEquals(BeanSignDayRecord(signInToday = true, times = 1), days)
 
         TestServer.idleUntil { page.text(R.id.tv_sign) == "1" }
@@ -352,7 +352,7 @@ class TaskTabTest : ServedAppTest() {
 
 
     private fun claim(scene: String, qualifyNum: Int) =
-        Api.apiService.fixSceneReward(qualifyNum, ApiUtlis.packageName, scene, ApiUtlis.version).await().code
+        Api.apiService.fixSceneReward(qualifyNum, ApiUtils.packageName, scene, ApiUtils.version).await().code
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 }

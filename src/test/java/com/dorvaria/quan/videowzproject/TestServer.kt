@@ -7,7 +7,7 @@ import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.net.ApiCall
 import com.dorvaria.quan.videowzproject.net.ApiCallback
 import com.dorvaria.quan.videowzproject.net.ApiPresent
-import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.net.ApiUtils
 import com.dorvaria.quan.videowzproject.net.IActionListener
 import com.dorvaria.quan.videowzproject.net.UtilFastClickAbort
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
@@ -55,7 +55,7 @@ object TestServer {
     }
 
     /** The stored session's user's coins on the server. */
-    fun coins() = Api.apiService.getUserAccount(ApiUtlis.packageName, ApiUtlis.version).await().records.coinTotal
+    fun coins() = Api.apiService.getUserAccount(ApiUtils.packageName, ApiUtils.version).await().records.coinTotal
 
     /**
      * The clocks of a new app process: no button tapped yet (UtilFastClickAbort) and no episode

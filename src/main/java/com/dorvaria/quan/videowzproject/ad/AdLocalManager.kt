@@ -6,7 +6,7 @@ import com.dorvaria.quan.videowzproject.bean.BeanInterConfig
 import com.dorvaria.quan.videowzproject.bean.BeanRewardVideoReward
 import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.net.ApiCallback
-import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.net.ApiUtils
 import com.dorvaria.quan.videowzproject.net.URLConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFKeyEvent
@@ -35,7 +35,7 @@ object AdLocalManager {
         StandInAds.showRewardVideo(activity) { ecpm, transId ->
             Api.apiService.getRewardUserCoinNumByCoinNum(
                 channelName = "standin", ecpm = ecpm, groupId = scene, placId = rewardLocation,
-                pn = ApiUtlis.packageName, sign = ApiUtlis.md5("$transId$ecpm"), transId = transId, v = ApiUtlis.version
+                pn = ApiUtils.packageName, sign = ApiUtils.md5("$transId$ecpm"), transId = transId, v = ApiUtils.version
             ).enqueue(object : ApiCallback<BeanRewardVideoReward> {
                 override fun success(response: Response<BeanRewardVideoReward>?) {
                     val body = response?.body() ?: return

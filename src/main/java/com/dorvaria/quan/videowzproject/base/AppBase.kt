@@ -8,7 +8,7 @@ import com.dorvaria.quan.videowzproject.bean.BeanUserAttribution
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
 import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.net.ApiCallback
-import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.net.ApiUtils
 import com.dorvaria.quan.videowzproject.spf.CommonConfig
 import com.dorvaria.quan.videowzproject.spf.SPFDelegate
 import com.dorvaria.quan.videowzproject.utils.UtilDevice
@@ -27,7 +27,7 @@ class AppBase : Application() {
         super.onCreate()
         instance = this
         SPFDelegate.context = this
-        ApiUtlis.init(this)
+        ApiUtils.init(this)
         SoundPoolManager.init(this)
         VMConfig.getAppConfig()
         // consent given on an earlier start
@@ -46,7 +46,7 @@ class AppBase : Application() {
 
     //上报安装归因
     fun initAttribution() {
-        Api.apiService.saveUserAttribution(UtilDevice.getDeviceUniqueId(), "organic", ApiUtlis.packageName, ApiUtlis.version)
+        Api.apiService.saveUserAttribution(UtilDevice.getDeviceUniqueId(), "organic", ApiUtils.packageName, ApiUtils.version)
             .enqueue(object : ApiCallback<BeanUserAttribution> {
                 override fun success(response: retrofit2.Response<BeanUserAttribution>?) {}
             })

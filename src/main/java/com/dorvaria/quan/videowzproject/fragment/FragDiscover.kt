@@ -32,7 +32,7 @@ import com.dorvaria.quan.videowzproject.base.AppBase
 import com.dorvaria.quan.videowzproject.base.FragmentBase
 import com.dorvaria.quan.videowzproject.bean.BeanSignDay
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
-import com.dorvaria.quan.videowzproject.task.TaskBinding
+import com.dorvaria.quan.videowzproject.task.FragDiscoverBinding
 import com.dorvaria.quan.videowzproject.extension.ExtensionLog
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.hide
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.show
@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
 class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) : FragmentBase(layoutRes),
     PopDramaEpisodeHint.IOnDramaEpisodeActionClick, IPopBtnActionListener,
     AdLocalManager.RewardSimpleListener, PopHomeBox.IOnHomeBoxActionListener {
-    private lateinit var binding: TaskBinding
+    private lateinit var binding: FragDiscoverBinding
     private var level = 0 //签到金额系数
     private var dramaFrag: Fragment? = null
     private var dpWidget: IDPWidget? = null
@@ -857,7 +857,7 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
     }
 
     override fun lazyLoad() {
-        binding = TaskBinding.bind(contentView)
+        binding = FragDiscoverBinding.bind(contentView)
         initClick()
     }
 

@@ -35,7 +35,7 @@ import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDramaDetailParams
 import com.bytedance.sdk.dp.IDPDramaListener
 import com.bytedance.sdk.dp.IDPWidget
-import com.dorvaria.quan.videowzproject.task.DramaSignBinding
+import com.dorvaria.quan.videowzproject.task.FragDramaShowBinding
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.ad.AdLocalManager
 import com.dorvaria.quan.videowzproject.appInterface.IPopBtnActionListener
@@ -82,7 +82,7 @@ import kotlin.math.ceil
 class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(layoutRes),
     PopDramaEpisodeHint.IOnDramaEpisodeActionClick, IPopBtnActionListener,
     AdLocalManager.RewardSimpleListener, PopHomeBox.IOnHomeBoxActionListener {
-    lateinit var binding: DramaSignBinding
+    lateinit var binding: FragDramaShowBinding
     private var dpWidget: IDPWidget? = null
     private var curDrama: DPDrama? = null
     private var isSeekTo = false
@@ -234,10 +234,10 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
     private fun getActualAmount() {
         // A value of -1 in either the total or the watch count skips UtilCoin and shows "0元".
         if (this.myAllMoney == -1 || this.mSpWatchNum == -1) {
-            binding.statusTextOne.text = "0元"
+            binding.dramaWithdrawText.text = "0元"
         } else {
             val actualAmount = UtilCoin.getActualAmount(this.mSpWatchNum, this.myAllMoney)
-            binding.statusTextOne.text = "${actualAmount}元"
+            binding.dramaWithdrawText.text = "${actualAmount}元"
         }
     }
 
@@ -251,7 +251,7 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
         // assigned before that call.
         this.mSpWatchNum = bean.userSave.curLevel
         val levelBean: LevelBean = SetToLevelUtils().getLevel(this.mSpWatchNum)
-        binding.tvEpisodeNum.text = "${levelBean.remainder}集"
+        binding.remainderText.text = "${levelBean.remainder}集"
         getActualAmount()
         this.level = levelBean.level
     }
@@ -459,12 +459,12 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
                                 } else if ((mProgressRedEnvelope1 + mProgressRedEnvelope10 + mProgressRedEnvelopeDragLast) <= 50f) {
                                     progressDragPlay()
                                 } else {
-                                    binding.highestText.text =
+                                    binding.tvNum.text =
                                         "${(mProgressRedEnvelope1 + mProgressRedEnvelope10 + mProgressRedEnvelopeDragLast).toInt()}元"
-                                    binding.redEnvelopeLayout.visibility = View.INVISIBLE
+                                    binding.ivRedFinish.visibility = View.INVISIBLE
                                     binding.redAnimation.progress = 1f
                                     binding.redAnimation.visibility = View.VISIBLE
-                                    binding.highestText.visibility = View.INVISIBLE
+                                    binding.tvNum.visibility = View.INVISIBLE
                                 }
                             } else {
                                 progressDragPlay()
@@ -645,7 +645,7 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
 
     private fun initDramaInfo(item: DPDrama) {
         curDrama = item
-        binding.statusTextTwo.text = String.format("%s·共%s集", item.title, item.total)
+        binding.dramaDescText.text = String.format("%s·共%s集", item.title, item.total)
         vmDPDrama.dramaEpisodeIndexPlaying.postValue(-1)
         val curDate: String = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis())
         SPFDramaEpisode.setDramaWatchDate(item.id, curDate)
@@ -705,7 +705,7 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
             // Drag rewards only count while normal plus drag progress stays under 50; past that
             // the hint text is hidden.
             if (showDramaOperaView.mProgressRedEnvelope1 + showDramaOperaView.mProgressRedEnvelopeDrag1 + showDramaOperaView.mProgressRedEnvelopeDragLast < 50f) {
-                binding.highestText.visibility = View.VISIBLE
+                binding.tvNum.visibility = View.VISIBLE
                 // Only the distance dragged past progressDrag counts toward the drag share.
                 showDramaOperaView.mProgressRedEnvelopeDrag1 = p.toFloat() - showDramaOperaView.progressDrag
                 when (p) {
@@ -713,13 +713,13 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
                         showDramaOperaView.checkPercentageState(p)
                     }
 
-                    else -> binding.highestText.text = "+1"
+                    else -> binding.tvNum.text = "+1"
                 }
                 // Spreads the remaining time over the remaining percent points, e.g. millis 30000
                 // with progressDrag 40 gives 30000 / 60 = 500 ms per step.
                 showDramaOperaView.startAnimation(millis / (100 - showDramaOperaView.progressDrag).coerceAtLeast(1))
             } else {
-                binding.highestText.visibility = View.GONE
+                binding.tvNum.visibility = View.GONE
             }
         }
     }
@@ -740,24 +740,24 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
                 // of "+1".
                 when (progressNormal) {
                     7, 20, 36 -> {
-                        binding.highestText.text = "+10"
+                        binding.tvNum.text = "+10"
                         startAnimation((mVideoDurationFinish * 1000).toLong() / 100)
                         mProgressRedEnvelope1 = progressNormal.toFloat()
                     }
 
                     in mutableListOf(55, 75) -> {
-                        binding.highestText.visibility = View.VISIBLE
-                        binding.highestText.text = "+10"
+                        binding.tvNum.visibility = View.VISIBLE
+                        binding.tvNum.text = "+10"
                     }
 
                     in 0..50 -> {
-                        binding.highestText.text = "+1"
+                        binding.tvNum.text = "+1"
                         startAnimation((mVideoDurationFinish * 1000).toLong() / 100)
                         mProgressRedEnvelope1 = progressNormal.toFloat()
                     }
 
                     else -> {
-                        binding.highestText.visibility = View.GONE
+                        binding.tvNum.visibility = View.GONE
                     }
                 }
             }
@@ -1006,7 +1006,7 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
         controller.setLayoutRes(R.layout.layer_second)
         controller.setEverywhereCancelable(true)
         controller.setOnLayoutInflatedListener { v: View, controller_: Controller ->
-            v.findViewById<RelativeLayout>(com.qq.ads.R.id.root)
+            v.findViewById<RelativeLayout>(R.id.root)
                 .setOnClickListener {
                     SoundPoolManager.showSound(R.raw.tap_button)
                     showGuideView2(binding.redLayout4)
@@ -1028,7 +1028,7 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
         controller.setLayoutRes(R.layout.layer_third)
         controller.setEverywhereCancelable(true)
         controller.setOnLayoutInflatedListener { v: View, controller_: Controller ->
-            v.findViewById<RelativeLayout>(com.qq.ads.R.id.root)
+            v.findViewById<RelativeLayout>(R.id.root)
                 .setOnClickListener {
                     // The widget fragment is told it is hidden so playback pauses while FragMime
                     // covers it.
@@ -1085,7 +1085,7 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
 
 
     private fun showRedAnim(departureLayout: ImageView, statusRed: ImageView) {
-        binding.highestText.text = "+10"
+        binding.tvNum.text = "+10"
         startAnimation(1000L)
         // Waits 1000ms, the same length passed to startAnimation, before the fly-out starts.
         binding.redLayout1
@@ -1164,7 +1164,7 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
 
 
 
-        binding.highestText.startAnimation(animationSet)
+        binding.tvNum.startAnimation(animationSet)
         animationSet.setAnimationListener( object  : Animation.AnimationListener{
             override fun onAnimationStart(animation: Animation?) {
 
@@ -1193,10 +1193,10 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
         try {
             if (null != contentView && viewLifecycleOwner != null){
                 viewLifecycleOwner.lifecycleScope.launch( Dispatchers.Main ) {
-                    if (binding.highestText.isVisible ){
-                        if (binding.highestText.animation != null) {
-                            binding.highestText.animation!!.cancel()
-                            binding.highestText.clearAnimation()
+                    if (binding.tvNum.isVisible ){
+                        if (binding.tvNum.animation != null) {
+                            binding.tvNum.animation!!.cancel()
+                            binding.tvNum.clearAnimation()
                         }
                     }
                 }
@@ -1213,7 +1213,7 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
         binding.tvMoney.text = "${moneyTotal}元"
         // The four progress parts are summed and divided by 100. Parts that add up to 50 give 0.5.
         val p = (mProgressRedEnvelope1+ mProgressRedEnvelope10 +mProgressRedEnvelopeDrag1 +mProgressRedEnvelopeDragLast)/100
-        binding.progressBar.setProgress(p)
+        binding.ivRed.setProgress(p)
         // The completion view needs both a reward over 30 and one of the initial progress values
         // above 75.
         if (lastDramaMoney > 30 ){
@@ -1263,7 +1263,7 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
 
 
     override fun lazyLoad() {
-        binding = DramaSignBinding.bind(contentView)
+        binding = FragDramaShowBinding.bind(contentView)
         initDrama()
         // Only the "newUser" scene passed through newInstance gets the guide on the first icon.
         if (arguments?.getString("scene") == "newUser") {

@@ -34,7 +34,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.aa.base.toast
 import com.airbnb.lottie.LottieAnimationView
 import com.shortvideo.djll.R
-import com.dorvaria.quan.videowzproject.task.DramaShowBinding
+import com.dorvaria.quan.videowzproject.task.FragDramaShowKsBinding
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.ad.AdLocalManager
 import com.dorvaria.quan.videowzproject.appInterface.IPopBtnActionListener
@@ -121,7 +121,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
     private var initProgressNormal = -1 // 普通剧集红包滚动进度
     private var initProgressDrag = -1 //短剧红包滚动进度
     private var pendingRedFinishRunnable: Runnable? = null
-    private var binding: DramaShowBinding? = null
+    private var binding: FragDramaShowKsBinding? = null
     private var valueAnimatorQuick: ValueAnimator? = null
     private var tabMediator: TabLayoutMediator? = null
     private var valueAnimatorSlow: ValueAnimator? = null
@@ -1098,7 +1098,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
     }
 
     override fun lazyLoad() {
-        binding = DramaShowBinding.bind(contentView)
+        binding = FragDramaShowKsBinding.bind(contentView)
         // 点击事件
         initViewClick()
         // 顶部状态栏适配

@@ -13,6 +13,6 @@ suspend fun delayThenStartHighlightAnimation(
     animation2Set: AnimationSet
 ) {
     delay(delayDuration / 3)
-    show.binding.highestText.startAnimation(animation2Set)
+    show.binding.tvNum.startAnimation(animation2Set)
     show.updateMoney()
 }

@@ -9,23 +9,23 @@ import retrofit2.Response
 
 /**
  * Login for the start screen: the WeChat code becomes a session (stored through
- * ApiUtlis.setLoginSuccess, so later requests are signed), then the user's info is read.
+ * ApiUtils.setLoginSuccess, so later requests are signed), then the user's info is read.
  */
 class ApiPresent(private val view: IActionListener.ViewAction) {
 
     fun wechatLogIn(code: String) {
-        Api.apiService.wechatLogIn(code, ApiUtlis.packageName, ApiUtlis.version, UtilDevice.getDeviceUniqueId())
+        Api.apiService.wechatLogIn(code, ApiUtils.packageName, ApiUtils.version, UtilDevice.getDeviceUniqueId())
             .enqueue(object : ApiCallback<LoginBean> {
                 override fun success(response: Response<LoginBean>?) {
                     val records = response?.body()?.records ?: return
-                    ApiUtlis.setLoginSuccess(records.st, records.authorization, response.body()!!)
+                    ApiUtils.setLoginSuccess(records.st, records.authorization, response.body()!!)
                     view.showView("AP_USER_AUTH", AuthBean(records.authorization))
                 }
             })
     }
 
     fun toGetUserInfo() {
-        Api.apiService.getUserInfo(ApiUtlis.packageName, ApiUtlis.version)
+        Api.apiService.getUserInfo(ApiUtils.packageName, ApiUtils.version)
             .enqueue(object : ApiCallback<BeanWeChatUserInfo> {
                 override fun success(response: Response<BeanWeChatUserInfo>?) {
                     val body = response?.body() ?: return

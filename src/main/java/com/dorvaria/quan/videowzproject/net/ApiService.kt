@@ -54,7 +54,7 @@ interface ApiService {
     fun fixSceneReward(
         @Query("currentQualifyNum") currentQualifyNum: Int,
         @Query("pn") packageName: String,
-        @Query("sceneCode") sceneContent: String,
+        @Query("sceneCode") sceneCode: String,
         @Query("v") version: String
     ):ApiCall<BeanFixedSceneReward>
 
@@ -139,7 +139,7 @@ interface ApiService {
     fun getAccountWithdrawTimes(
         @Query("pn") pn: String,
         @Query("v") v: String,
-        @Query("withdrawCode") bizCode: String
+        @Query("withdrawCode") withdrawCode: String
     ):Call<BeanWithdrawTimes>
 
     @GET("accountV2/withdraw/list")
@@ -186,8 +186,8 @@ interface ApiService {
     ):ApiCall<BeanNewUser>
 
     @GET("lucky/award")
-    fun double_(
-        @Query("itemCode") bizCode: String,
+    fun doubleCoin(
+        @Query("itemCode") itemCode: String,
         @Query("pn") pn: String,
         @Query("type") type: String,
         @Query("v") v: String
@@ -230,7 +230,7 @@ interface ApiService {
     fun getUserWithDraw(
         @Query("pn") packageName: String,
         @Query("v") version: String,
-        @Query("withdrawCode") content: String
+        @Query("withdrawCode") withdrawCode: String
     ):ApiCall<WithdrawalResultBean>
 
     @POST("/user/content/update")

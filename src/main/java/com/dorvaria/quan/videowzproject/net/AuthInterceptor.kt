@@ -26,24 +26,24 @@ class AuthInterceptor : Interceptor {
         synchronized(Api.Companion) {
             var timestamp = System.currentTimeMillis()
             var nonce = timestamp.toString()
-            var tmp = (timestamp / 1000)
+            var seconds = (timestamp / 1000)
             // each millisecond timestamp is used as nonce only once
             while (Api.cashTsMap.containsKey(timestamp)) {
                 timestamp = System.currentTimeMillis()
                 nonce = timestamp.toString()
-                tmp = (timestamp / 1000)
+                seconds = (timestamp / 1000)
             }
             Api.cashTsMap[timestamp] = 0
             val realUrl = url.substringAfter("?", "")
             val decodeUrl = Uri.decode(realUrl)
-            val concatence = "nonce=$nonce&timestamp=$tmp&$decodeUrl&key=${SPFNetAuth.authKey}"
+            val signSource = "nonce=$nonce&timestamp=$seconds&$decodeUrl&key=${SPFNetAuth.authKey}"
             val authorization = "Bearer ${SPFNetAuth.authorization}"
             val request =
-                originRequest.newBuilder().addHeader("ts", tmp.toString()).addHeader("nc", nonce)
+                originRequest.newBuilder().addHeader("ts", seconds.toString()).addHeader("nc", nonce)
                     .addHeader("dv", deviceId)
                     .addHeader(
                         "sg",
-                        ApiUtlis.md5(concatence.replace("\n", "").replace("\\s".toRegex(), ""))
+                        ApiUtils.md5(signSource.replace("\n", "").replace("\\s".toRegex(), ""))
                             .lowercase(Locale.getDefault())
                     ).addHeader("Authorization", authorization).build()
             return chain.proceed(request)

@@ -97,7 +97,7 @@ object URLConfig {
     const val GET_USER_CURRENT_RATIO = "/scene/getUserCurrentRatio"//获取用户在当前场景的比例
     const val COIN_EXCHANGE_RATIO = "/rate/getRate"//获取金币兑换人民币的比例
     const val DAN_MU_LIST = "/account/withdraw/playList"//获取用户弹幕广播金币和提现弹幕数据
-    const val GET_DIRCORY = "/global/contants"//获取文件路径目录
+    const val GET_DIRECTORY = "/global/contants"//获取文件路径目录
 
     const val GET_ALL_PLAY_NUMBER = "/lucky/remaining"//获取用户所有的游戏次数
 

@@ -48,7 +48,7 @@ class PopDramaEpisodeHint(context: Context) : PopBase(context) {
             if (context is Activity) {
                 AdLocalManager.recordInterTriggerCondition(
                     "dramaUnlock_homeBoxReward",
-                    context as Activity,
+                    context,
                     "unlock_drama"
                 )
             }

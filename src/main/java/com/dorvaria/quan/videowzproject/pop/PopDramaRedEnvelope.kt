@@ -104,13 +104,13 @@ class PopDramaRedEnvelope(context: Context) : PopBase(context) {
         kaitong?.setOnClickListener {
             UtilEvent.trackEvent("pop_drama_red_envelope_click_free")
             iPopBtnActionListener?.onPopActionClick("Envelope_free", mVideoId)
-            dmView?.let { it.controller?.Wwwwwwwwwwwwwwwwwwwwwwww() }
+            dmView?.controller?.destroy()
             dismiss()
         }
         tvLess?.setOnClickListener {
             UtilEvent.trackEvent("pop_drama_red_envelope_click_less")
             iPopBtnActionListener?.onPopActionClick("tv_less", mVideoId)
-            dmView?.let { it.controller?.Wwwwwwwwwwwwwwwwwwwwwwww() }
+            dmView?.controller?.destroy()
             dismiss()
         }
         list.clear()
@@ -152,11 +152,10 @@ class PopDramaRedEnvelope(context: Context) : PopBase(context) {
     }
 
     /**
-     * findViewById returns null when item_danmu lacks an id. The content id comes from a different
-     * R class than the other two, so callers use ?. on every field.
+     * findViewById returns null when item_danmu lacks an id, so callers use ?. on every field.
      */
     private class ViewHolder(view: View) {
-        var content = view.findViewById<TextView>(com.qq.ads.R.id.content)
+        var content = view.findViewById<TextView>(com.shortvideo.djll.R.id.content)
         var image = view.findViewById<ShapeableImageView>(com.shortvideo.djll.R.id.siv_avatar)
         var name = view.findViewById<TextView>(com.shortvideo.djll.R.id.name)
     }
@@ -171,7 +170,7 @@ class PopDramaRedEnvelope(context: Context) : PopBase(context) {
         holder.name?.text = danmuBean.name
         holder.content?.text = danmuBean.content
         holder.image?.setImageResource(danmuBean.avatar)
-        dmView?.controller?.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(view)
+        dmView?.controller?.add(view)
     }
 
     /**

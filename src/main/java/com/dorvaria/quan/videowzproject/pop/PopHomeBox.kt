@@ -47,7 +47,7 @@ class PopHomeBox(context: Context) : PopBase(context) {
             if (context is Activity) {
                 AdLocalManager.recordInterTriggerCondition(
                     "dramaUnlock_homeBoxReward",
-                    context as Activity,
+                    context,
                     "home_box"
                 )
             }

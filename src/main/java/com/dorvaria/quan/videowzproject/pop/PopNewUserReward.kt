@@ -24,9 +24,8 @@ class PopNewUserReward(context: Context) : PopBase(context) {
         contentView = view
 
         tvCoinNum = view.findViewById<TextView>(R.id.tv_reward_coin_num)
-        // Despite its name, this is the iv_action button view.
-        val rewardCoinNum = view.findViewById<View>(R.id.iv_action)
-        rewardCoinNum.setOnClickListener(
+        val ivAction = view.findViewById<View>(R.id.iv_action)
+        ivAction.setOnClickListener(
             View.OnClickListener {
                 UtilEvent.trackEvent("click_window_new_user_reward")
                 SoundPoolManager.showSound(R.raw.tap_button)

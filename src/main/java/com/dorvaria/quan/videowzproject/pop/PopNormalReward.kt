@@ -56,14 +56,12 @@ class PopNormalReward(context: Context) : PopBase(context) {
         animationView = view.findViewById(R.id.firework_show)
         gDoubleViewGroup = view.findViewById(R.id.g_task_double)
         view.findViewById<View>(R.id.iv_sign_suc_close)
-                .setOnClickListener { v: View? ->
+                .setOnClickListener {
                     if (UtilFastClickAbort.isFastClick()) return@setOnClickListener
                     SoundPoolManager.showSound(R.raw.tap_button)
-                    if (iPopBtnActionListener != null) {
-                        // Close tells the listener before dismissing, while get and direct get
-                        // dismiss first.
-                        iPopBtnActionListener!!.onPopActionClick("normal_close")
-                    }
+                    // Close tells the listener before dismissing, while get and direct get
+                    // dismiss first.
+                    iPopBtnActionListener?.onPopActionClick("normal_close")
                     dismiss()
                     // 不是signSucReward（签到成功）的场景自动场景累计
                     if (interstitialScene != "signSucReward") {
@@ -72,13 +70,11 @@ class PopNormalReward(context: Context) : PopBase(context) {
                     recordEvent("normal_close")
                 }
         vNormalGet = view.findViewById(R.id.iv_normal_get)
-        vNormalGet.setOnClickListener { v: View? ->
+        vNormalGet.setOnClickListener {
             if (UtilFastClickAbort.isFastClick()) return@setOnClickListener
             SoundPoolManager.showSound(R.raw.tap_button)
             dismiss()
-            if (iPopBtnActionListener != null) {
-                iPopBtnActionListener!!.onPopActionClick("normal_get")
-            }
+            iPopBtnActionListener?.onPopActionClick("normal_get")
             // 不是signSucReward（签到成功）的场景自动场景累计
             if (interstitialScene != "signSucReward") {
                 autoRecordScene()
@@ -88,25 +84,21 @@ class PopNormalReward(context: Context) : PopBase(context) {
         // The double button does not dismiss the pop-up and does not record a scene. The listener
         // decides what happens next.
         view.findViewById<View>(R.id.iv_task_double)
-                .setOnClickListener { v: View? ->
+                .setOnClickListener {
                     if (UtilFastClickAbort.isFastClick()) return@setOnClickListener
                     SoundPoolManager.showSound(R.raw.tap_button)
-                    if (iPopBtnActionListener != null) {
-                        iPopBtnActionListener!!.onPopActionClick("normal_double")
-                    }
+                    iPopBtnActionListener?.onPopActionClick("normal_double")
                     recordEvent("normal_double")
                 }
         val tvDirectGet = view.findViewById<TextView>(R.id.tv_direct_get)
         // This assignment replaces all existing paint flags with the underline flag alone instead
         // of adding to them.
         tvDirectGet.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        tvDirectGet.setOnClickListener { v: View? ->
+        tvDirectGet.setOnClickListener {
             if (UtilFastClickAbort.isFastClick()) return@setOnClickListener
             SoundPoolManager.showSound(R.raw.tap_button)
             dismiss()
-            if (iPopBtnActionListener != null) {
-                iPopBtnActionListener!!.onPopActionClick("normal_direct_get")
-            }
+            iPopBtnActionListener?.onPopActionClick("normal_direct_get")
             recordEvent("normal_direct_get")
             // 不是signSucReward（签到成功）的场景自动场景累计
             if (interstitialScene != "signSucReward") {
@@ -125,7 +117,7 @@ class PopNormalReward(context: Context) : PopBase(context) {
         // Recording needs an Activity. If the pop-up was built with any other Context, the scene
         // is skipped without notice.
         if (context is Activity) {
-            AdLocalManager.recordInterTriggerCondition(interstitialScene, context as Activity, interstitialPosition)
+            AdLocalManager.recordInterTriggerCondition(interstitialScene, context, interstitialPosition)
         }
     }
 
@@ -180,7 +172,7 @@ class PopNormalReward(context: Context) : PopBase(context) {
         // Only the sign-in success scene is recorded here. The caller chooses when to call this,
         // and for any other scene it does nothing.
         if (interstitialScene == "signSucReward" && context is Activity) {
-            AdLocalManager.recordInterTriggerCondition(interstitialScene, context as Activity, interstitialPosition)
+            AdLocalManager.recordInterTriggerCondition(interstitialScene, context, interstitialPosition)
         }
     }
 

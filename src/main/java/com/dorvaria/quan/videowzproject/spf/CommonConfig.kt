@@ -13,11 +13,11 @@ object CommonConfig : SPFDelegate() {
     /**
      * 用户是否同意隐私协议
      */
-    var agreeProtocol by boolean_(false)
+    var agreeProtocol by boolean(false)
 
     /**
      * 权限弹窗提示时间
      */
-    var permissionHintTime by long_(0)
+    var permissionHintTime by long(0)
 
 }

@@ -36,6 +36,4 @@ abstract class SPFDelegate {
     fun float(default: Float = 0f) = delegate({ getFloat(it, default) }, { k, v -> putFloat(k, v) })
     fun boolean(default: Boolean = false) = delegate({ getBoolean(it, default) }, { k, v -> putBoolean(k, v) })
     fun string(default: String = "") = delegate({ getString(it, default) }, { k, v: String? -> putString(k, v) })
-    fun boolean_(default: Boolean) = boolean(default)
-    fun long_(default: Long) = long(default)
 }

@@ -1,7 +1,7 @@
 package com.dorvaria.quan.videowzproject.spf
 
 /**
- * The login session: the Bearer token and the signing key that ApiUtlis.setLoginSuccess derives.
+ * The login session: the Bearer token and the signing key that ApiUtils.setLoginSuccess derives.
  */
 object SPFNetAuth : SPFDelegate() {
 

@@ -29,7 +29,7 @@ fun getActualAmount(set: Int, coinNum: Int): Double {
             num = 14f
         }
     }
-    val bigDecimal = BigDecimal((coinNum / 10000f * (1 / (num * 1.0f / 1000)) * 0.8333f).toDouble())
+    val bigDecimal = BigDecimal((coinNum / 10000f * (1 / (num / 1000)) * 0.8333f).toDouble())
     return bigDecimal.setScale(2, RoundingMode.DOWN).toDouble()
 }
 

@@ -5,8 +5,6 @@ import device.util.common.identity.DeviceHelper
 
 object UtilDevice {
     fun getDeviceUniqueId(): String {
-        // uniqueId is always empty, so the Android ID is always returned.
-        val uniqueId = ""
-        return if (uniqueId.isNullOrEmpty()) DeviceHelper.getAndroidID(AppBase.instance) else uniqueId
+        return DeviceHelper.getAndroidID(AppBase.instance)
     }
 }

@@ -9,7 +9,7 @@ import com.allenliu.versionchecklib.v2.AllenVersionChecker
 import com.allenliu.versionchecklib.v2.builder.NotificationBuilder
 import com.allenliu.versionchecklib.v2.builder.UIData
 import com.allenliu.versionchecklib.v2.callback.ForceUpdateListener
-import com.qq.e.R
+import com.shortvideo.djll.R
 import java.io.File
 
 /**
@@ -58,7 +58,7 @@ object UtilVersion : LifecycleObserver {
                 .setShowNotification(false)
                 .setNotificationBuilder(NotificationBuilder.create()
                         .setRingtone(true)
-                        .setIcon(com.shortvideo.djll.R.mipmap.app_icon_yz)
+                        .setIcon(R.mipmap.app_icon_yz)
                         .setTicker("正在下载")
                         .setContentTitle(appContext.getString(R.string.app_name))
                         .setContentText("正在下载资源文件..."))

@@ -10,7 +10,7 @@ import com.dorvaria.quan.videowzproject.bean.WithdrawHistoryRecord
 import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.net.ApiCall
 import com.dorvaria.quan.videowzproject.net.ApiCallback
-import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.net.ApiUtils
 import com.dorvaria.quan.videowzproject.net.URLConfig
 import retrofit2.Response
 
@@ -27,11 +27,11 @@ class VMCash : ViewModel() {
 
     //好友提现记录
     fun friendWithDrawHistory(page: Int) =
-        postHistory(Api.apiService.getFriendWithDrawHistory(page.toString(), ApiUtlis.packageName, PAGE_SIZE, ApiUtlis.version))
+        postHistory(Api.apiService.getFriendWithDrawHistory(page.toString(), ApiUtils.packageName, PAGE_SIZE, ApiUtils.version))
 
     //用户自己的提现记录
     fun userWithDrawHistory(page: Int) =
-        postHistory(Api.apiService.getAccountList(page.toString(), ApiUtlis.packageName, PAGE_SIZE, ApiUtlis.version))
+        postHistory(Api.apiService.getAccountList(page.toString(), ApiUtils.packageName, PAGE_SIZE, ApiUtils.version))
 
     private fun postHistory(call: ApiCall<MoneyHisBean>) {
         call
@@ -48,7 +48,7 @@ class VMCash : ViewModel() {
 
     //好友账户余额
     fun friendAccountInfo() {
-        Api.apiService.friendAccountInfo(ApiUtlis.packageName, ApiUtlis.version)
+        Api.apiService.friendAccountInfo(ApiUtils.packageName, ApiUtils.version)
             .enqueue(object : ApiCallback<BeanFriendAccount> {
                 override fun success(response: Response<BeanFriendAccount>?) {
                     val body = response?.body() ?: return
@@ -58,7 +58,7 @@ class VMCash : ViewModel() {
     }
 
     fun withDrawSucTimes(action: (Int) -> Unit) {
-        Api.apiService.withdrawSucTimes(ApiUtlis.packageName, ApiUtlis.version)
+        Api.apiService.withdrawSucTimes(ApiUtils.packageName, ApiUtils.version)
             .enqueue(object : ApiCallback<BeanWithdrawSucTimes> {
                 override fun success(response: Response<BeanWithdrawSucTimes>?) {
                     val body = response?.body() ?: return

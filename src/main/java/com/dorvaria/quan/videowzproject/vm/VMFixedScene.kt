@@ -14,7 +14,7 @@ import com.dorvaria.quan.videowzproject.bean.WithdrawalResultBean
 import com.dorvaria.quan.videowzproject.extension.ExtensionLog
 import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.net.ApiCallback
-import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.net.ApiUtils
 import com.google.gson.Gson
 import retrofit2.Response
 
@@ -34,9 +34,9 @@ class VMFixedScene : ViewModel() {
     fun getFixedSceneReward(scene: String, qualifyNum: Int, action: ((amount: Int) -> Unit)) {
         Api.apiService.fixSceneReward(
             qualifyNum,
-            packageName = ApiUtlis.packageName,
-            sceneContent = scene,
-            version = ApiUtlis.version
+            packageName = ApiUtils.packageName,
+            sceneCode = scene,
+            version = ApiUtils.version
         )
             .enqueue(object : FixedSceneRewardCallback(action) {
 
@@ -45,8 +45,8 @@ class VMFixedScene : ViewModel() {
 
     fun getSceneList(action: ((list: List<SceneInfo>) -> Unit)) {
         Api.apiService.fixSceneList(
-            packageName = ApiUtlis.packageName,
-            version = ApiUtlis.version
+            packageName = ApiUtils.packageName,
+            version = ApiUtils.version
         )
             .enqueue(object : ApiCallback<BeanSceneList> {
                 override fun error(response: Response<*>?, t: Throwable?) {
@@ -82,7 +82,7 @@ class VMFixedScene : ViewModel() {
 
     //获取用户信息扩展内容
     fun getUserContentInfo() {
-        Api.apiService.getUserContentInfo(packageName = ApiUtlis.packageName, version = ApiUtlis.version)
+        Api.apiService.getUserContentInfo(packageName = ApiUtils.packageName, version = ApiUtils.version)
             .enqueue(object : ApiCallback<BeanAddCoin> {
                 override fun error(response: Response<*>?, t: Throwable?) {
                     ExtensionLog.log("获取用户扩展内容 error：${t?.message}", "mira")
@@ -117,8 +117,8 @@ class VMFixedScene : ViewModel() {
 
     fun getUserCurrentRatio() {
         Api.apiService.getUserCurrentRatio(
-            packageName = ApiUtlis.packageName,
-            version = ApiUtlis.version
+            packageName = ApiUtils.packageName,
+            version = ApiUtils.version
         )
             .enqueue(object : ApiCallback<BeanUserCurrentRatioReward> {
                 override fun error(response: Response<*>?, t: Throwable?) {
@@ -140,9 +140,9 @@ class VMFixedScene : ViewModel() {
 
     fun getUserWithDraw(id: String) {
         Api.apiService.getUserWithDraw(
-            packageName = ApiUtlis.packageName,
-            version = ApiUtlis.version,
-            content = id
+            packageName = ApiUtils.packageName,
+            version = ApiUtils.version,
+            withdrawCode = id
         )
             .enqueue(object : ApiCallback<WithdrawalResultBean> {
                 override fun error(response: Response<*>?, t: Throwable?) {
@@ -209,7 +209,7 @@ class VMFixedScene : ViewModel() {
 
         Api
             .apiService
-            .updateUserContent(json, packageName = ApiUtlis.packageName, version = ApiUtlis.version)
+            .updateUserContent(json, packageName = ApiUtils.packageName, version = ApiUtils.version)
             .enqueue(object : ApiCallback<BeanAddCoin> {
                 override fun error(response: Response<*>?, t: Throwable?) {
                     ExtensionLog.log("请求场景列表结果 error：${t?.message}", "mira")

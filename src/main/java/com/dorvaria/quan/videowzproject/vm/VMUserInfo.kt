@@ -11,7 +11,7 @@ import com.dorvaria.quan.videowzproject.bean.BeanWeChatUserInfo
 import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.net.ApiCall
 import com.dorvaria.quan.videowzproject.net.ApiCallback
-import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.net.ApiUtils
 import com.dorvaria.quan.videowzproject.net.URLConfig
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import retrofit2.Response
@@ -34,19 +34,19 @@ class VMUserInfo : ViewModel() {
     //新用户领完红包后才可点击视频红包
     val clickPermissions = MutableLiveData<Boolean>()
 
-    fun postWeChatUserInfo() = Api.apiService.getUserInfo(ApiUtlis.packageName, ApiUtlis.version)
+    fun postWeChatUserInfo() = Api.apiService.getUserInfo(ApiUtils.packageName, ApiUtils.version)
         .onSuccess { if (it.code == URLConfig.SUCCESS_CODE) weChatUserInfo.postValue(it) }
 
-    fun getUserAccountInfo() = Api.apiService.getUserAccount(ApiUtlis.packageName, ApiUtlis.version)
+    fun getUserAccountInfo() = Api.apiService.getUserAccount(ApiUtils.packageName, ApiUtils.version)
         .onSuccess { if (it.code == URLConfig.SUCCESS_CODE) userAccountInfo.postValue(it.records) }
 
-    fun getUserSignDay() = Api.apiService.getUserSignDay(pn = ApiUtlis.packageName, v = ApiUtlis.version)
+    fun getUserSignDay() = Api.apiService.getUserSignDay(pn = ApiUtils.packageName, v = ApiUtils.version)
         .onSuccess { if (it.code == URLConfig.SUCCESS_CODE) userSignDay.postValue(it) }
 
-    fun isNewUser() = Api.apiService.isNewUser(ApiUtlis.packageName, ApiUtlis.version)
+    fun isNewUser() = Api.apiService.isNewUser(ApiUtils.packageName, ApiUtils.version)
         .onSuccess { if (it.code == URLConfig.SUCCESS_CODE) userStatusLiveData.postValue(it) }
 
-    fun getCoinExchangeRatio() = Api.apiService.coinExchangeRatio(pn = ApiUtlis.packageName, v = ApiUtlis.version)
+    fun getCoinExchangeRatio() = Api.apiService.coinExchangeRatio(pn = ApiUtils.packageName, v = ApiUtils.version)
         .onSuccess { ratio: BeanCoinExchangeRatio ->
             if (ratio.code == URLConfig.SUCCESS_CODE) SPFAppConfig.coinExchangeCurrencyRatio = ratio.records
         }

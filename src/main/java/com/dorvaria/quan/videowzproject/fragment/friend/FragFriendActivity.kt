@@ -19,7 +19,7 @@ import com.dorvaria.quan.videowzproject.extension.ExtensionView.show
 import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.net.ApiCall
 import com.dorvaria.quan.videowzproject.net.ApiCallback
-import com.dorvaria.quan.videowzproject.net.ApiUtlis
+import com.dorvaria.quan.videowzproject.net.ApiUtils
 import com.dorvaria.quan.videowzproject.net.URLConfig
 import com.dorvaria.quan.videowzproject.pop.PopFriendReward
 import com.dorvaria.quan.videowzproject.pop.PopInputInviteCode
@@ -79,7 +79,7 @@ class FragFriendActivity(layout: Int = R.layout.frag_friend_activity) : Fragment
             requireView().findViewById<TextView>(R.id.tv_friend_balance).text = it.cashWithdraw
         }
         vmCash.friendAccountInfo()
-        Api.apiService.friendInfo(pn = ApiUtlis.packageName, v = ApiUtlis.version).onMain {
+        Api.apiService.friendInfo(pn = ApiUtils.packageName, v = ApiUtils.version).onMain {
             if (it.code != URLConfig.SUCCESS_CODE) return@onMain
             requireView().findViewById<TextView>(R.id.tv_invite_code).text = it.records.inviteCode
             requireView().findViewById<TextView>(R.id.tv_friend_num).text = "已邀请${it.records.friendNum}位好友"
@@ -90,7 +90,7 @@ class FragFriendActivity(layout: Int = R.layout.frag_friend_activity) : Fragment
 
     /** Shows the inviter in place of the code entry once one is bound. */
     private fun loadParent() {
-        Api.apiService.friendParentInfo(ApiUtlis.packageName, ApiUtlis.version).onMain {
+        Api.apiService.friendParentInfo(ApiUtils.packageName, ApiUtils.version).onMain {
             val parent = it.records ?: return@onMain
             requireView().findViewById<TextView>(R.id.tv_parent_name).text = "${parent.nickname}（ID: ${parent.id}）"
             requireView().findViewById<View>(R.id.ll_parent_info).show()
@@ -100,7 +100,7 @@ class FragFriendActivity(layout: Int = R.layout.frag_friend_activity) : Fragment
 
     /** Lists the invited friends' contributions, then hands on their total in coins. */
     private fun loadContributions(then: (Int) -> Unit) {
-        Api.apiService.friendContribute(pn = ApiUtlis.packageName, v = ApiUtlis.version).onMain {
+        Api.apiService.friendContribute(pn = ApiUtils.packageName, v = ApiUtils.version).onMain {
             if (it.code != URLConfig.SUCCESS_CODE) return@onMain it.msg.toast()
             adapterFriend.setNewInstance(it.records.toMutableList())
             then(it.records.sumOf { record -> record.coin })
@@ -109,7 +109,7 @@ class FragFriendActivity(layout: Int = R.layout.frag_friend_activity) : Fragment
 
     override fun onPopActionClick(position: String, params: Any?) {
         when (position) {
-            "invite_code_input" -> Api.apiService.friendBind(params as String? ?: "", ApiUtlis.packageName, ApiUtlis.version).onMain {
+            "invite_code_input" -> Api.apiService.friendBind(params as String? ?: "", ApiUtils.packageName, ApiUtils.version).onMain {
                 if (it.code != URLConfig.SUCCESS_CODE) return@onMain it.msg.toast()
                 popInputInviteCode.dismiss()
                 loadParent()

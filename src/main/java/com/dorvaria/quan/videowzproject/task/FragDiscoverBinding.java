@@ -18,7 +18,7 @@ import com.shortvideo.djll.R;
  * View binding for the frag_discover layout. It keeps the root and six views as fields; the other
  * views are looked up in bind() just to check that they exist.
  */
-public final class TaskBinding implements ViewBinding {
+public final class FragDiscoverBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -43,11 +43,11 @@ public final class TaskBinding implements ViewBinding {
     /**
      * Every view is passed in, but only the root and the six views assigned below are stored.
      */
-    private TaskBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout clSign,
+    private FragDiscoverBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout clSign,
                         @NonNull ConstraintLayout clWithdraw, @NonNull RelativeLayout ctRoot,
                         @NonNull View flDramaEpisodeClickHolder,
                         @NonNull FrameLayout flFragSubContainer,
-                        @NonNull DramaEpisodeBinding includeDramaEpisode,
+                        @NonNull IncludeDramaEpisodeBinding includeDramaEpisode,
                         @NonNull LottieAnimationView ivRed,
                         @NonNull LottieAnimationView ivRedFinish,
                         @NonNull ImageView ivShareFriend, @NonNull ImageView ivSign,
@@ -73,7 +73,7 @@ public final class TaskBinding implements ViewBinding {
     }
 
     @NonNull
-    public static TaskBinding bind(@NonNull View rootView) {
+    public static FragDiscoverBinding bind(@NonNull View rootView) {
         int id;
         // id is set before each lookup, so breaking out reports the first missing view by its
         // resource name.
@@ -109,13 +109,13 @@ public final class TaskBinding implements ViewBinding {
             }
 
             // Binding the included layout here means a view missing from it throws from
-            // DramaEpisodeBinding.bind(), before the remaining ids are checked.
+            // IncludeDramaEpisodeBinding.bind(), before the remaining ids are checked.
             id = R.id.include_drama_episode;
             View includeDramaEpisode = rootView.findViewById(id);
             if (includeDramaEpisode == null) {
                 break missingId;
             }
-            DramaEpisodeBinding binding_includeDramaEpisode = DramaEpisodeBinding.bind(includeDramaEpisode);
+            IncludeDramaEpisodeBinding binding_includeDramaEpisode = IncludeDramaEpisodeBinding.bind(includeDramaEpisode);
 
             id = R.id.iv_red;
             LottieAnimationView ivRed = rootView.findViewById(id);
@@ -212,7 +212,7 @@ public final class TaskBinding implements ViewBinding {
             }
 
             // This second cast of the root has already succeeded at ll, so it cannot fail here.
-            return new TaskBinding((ConstraintLayout) rootView, clSign, clWithdraw, ctRoot,
+            return new FragDiscoverBinding((ConstraintLayout) rootView, clSign, clWithdraw, ctRoot,
                     flDramaEpisodeClickHolder, flFragSubContainer, binding_includeDramaEpisode,
                     ivRed, ivRedFinish, ivShareFriend, ivSign, ivTaskCoin, redRoot, ll,
                     rpbSign, tvCashNum, tvHighest, tvMoney, tvNum, tvRedNum, tvRemainder,

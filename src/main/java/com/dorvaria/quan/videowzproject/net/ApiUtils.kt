@@ -13,7 +13,7 @@ import java.security.MessageDigest
  * context stays null.
  */
 @SuppressLint("StaticFieldLeak")
-object ApiUtlis {
+object ApiUtils {
 
     @JvmStatic fun init(applicationContext:Application){
         context = applicationContext
@@ -36,14 +36,14 @@ object ApiUtlis {
         val sb = StringBuilder(bytes.size * 2)
         for (b in bytes) {
             // 取十六进制字符串的最后两位，负数补码的前缀 f 会被截掉
-            var it: String = Integer.toHexString(b.toInt())
+            var hex: String = Integer.toHexString(b.toInt())
             // Negative bytes also take this branch; that is harmless because only the last two hex
             // digits are kept. For example, 0x0A gives "a", then "0a", and -1 gives "ffffffff",
             // then "ff".
             if (b < 0x10) {
-                it = "0$it"
+                hex = "0$hex"
             }
-            val substring = it.substring(it.length-2)
+            val substring = hex.substring(hex.length-2)
             sb.append(substring)
         }
         return sb.toString()
@@ -53,12 +53,11 @@ object ApiUtlis {
      * 登录成功接口
      */
     fun setLoginSuccess(st:String, authorization:String, loginBean:LoginBean) {
-        var st = st
-        st = String(Base64.decode(st, 0))
+        val decoded = String(Base64.decode(st, 0))
         // The decoded st must split on "_" into at least seven parts, or indexing throws. Part 2
         // picks the order. Any other value leaves key empty, and the empty key is still encoded
         // and saved.
-        val split = st.split("_").toTypedArray()
+        val split = decoded.split("_").toTypedArray()
         var key = ""
         //字符串拼接  按照顺序是  0 5 4 6 1 3
         if (split[2] == "a") {

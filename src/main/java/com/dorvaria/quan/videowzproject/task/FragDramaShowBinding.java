@@ -21,7 +21,7 @@ import com.shortvideo.djll.R;
  * ConstraintLayout. Every field is non-null because bind only builds an instance after all its
  * lookups succeed.
  */
-public final class DramaSignBinding implements ViewBinding {
+public final class FragDramaShowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -36,7 +36,7 @@ public final class DramaSignBinding implements ViewBinding {
    * include_drama_episode.
    */
   @NonNull
-  public final DramaEpisodeBinding dramaEpisode;
+  public final IncludeDramaEpisodeBinding dramaEpisode;
 
   @NonNull
   public final ImageView dramaCoinIcon;
@@ -135,9 +135,6 @@ public final class DramaSignBinding implements ViewBinding {
   public final TextView dramaWithdrawText;
 
   @NonNull
-  public final TextView highestText;
-
-  @NonNull
   public final TextView moneyText;
 
   @NonNull
@@ -157,7 +154,7 @@ public final class DramaSignBinding implements ViewBinding {
   public final View flDramaEpisodeClickHolder;
 
   @NonNull
-  public final DramaEpisodeBinding includeDramaEpisode;
+  public final IncludeDramaEpisodeBinding includeDramaEpisode;
 
   /** The sign icon inside cl_sign. */
   @NonNull
@@ -166,19 +163,13 @@ public final class DramaSignBinding implements ViewBinding {
   @NonNull
   public final ImageView ivDramaCoin;
 
-  /** The red envelope filling while an episode plays (iv_red), under its three names. */
+  /** The red envelope filling while an episode plays (iv_red). */
   @NonNull
   public final LottieAnimationView ivRed;
 
-  @NonNull
-  public final LottieAnimationView progressBar;
-
-  /** The finished red envelope waiting to be claimed (iv_red_finish), under its two names. */
+  /** The finished red envelope waiting to be claimed (iv_red_finish). */
   @NonNull
   public final LottieAnimationView ivRedFinish;
-
-  @NonNull
-  public final LottieAnimationView redEnvelopeLayout;
 
   @NonNull
   public final LinearLayout llRed1;
@@ -237,18 +228,6 @@ public final class DramaSignBinding implements ViewBinding {
   @NonNull
   public final ImageView statusRed5;
 
-  /** The balance in the header (tv_drama_withdraw, beside the coin icon). */
-  @NonNull
-  public final TextView statusTextOne;
-
-  /** "title·共N集" (tv_drama_desc). */
-  @NonNull
-  public final TextView statusTextTwo;
-
-  /** The episodes left to the next level (tv_remainder). */
-  @NonNull
-  public final TextView tvEpisodeNum;
-
   /** The bottom bar that opens the episode panel (v_bottom_holder). */
   @NonNull
   public final View remainderView;
@@ -275,9 +254,9 @@ public final class DramaSignBinding implements ViewBinding {
    * in bind still compiles but binds fields to the wrong views. Keep the parameter order and the
    * argument order in step.
    */
-  private DramaSignBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout signContainer,
+  private FragDramaShowBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout signContainer,
       @NonNull View dramaEpisodeClickHolder, @NonNull FrameLayout contentLayout,
-      @NonNull DramaEpisodeBinding dramaEpisode, @NonNull ImageView iconOne,
+      @NonNull IncludeDramaEpisodeBinding dramaEpisode, @NonNull ImageView iconOne,
       @NonNull ImageView dramaCoinIcon, @NonNull LottieAnimationView redAnimation,
       @NonNull LottieAnimationView redFinishAnimation, @NonNull ImageView shareFriendIcon,
       @NonNull ImageView ivSign, @NonNull LinearLayout redLayout1,
@@ -293,7 +272,7 @@ public final class DramaSignBinding implements ViewBinding {
       @NonNull ImageView redStatusIcon5, @NonNull TextView cashNumText,
       @NonNull TextView dramaDescText, @NonNull TextView dramaStatusText,
       @NonNull TextView dramaTitleText, @NonNull TextView dramaWithdrawText,
-      @NonNull TextView highestText, @NonNull TextView moneyText,
+      @NonNull TextView moneyText,
       @NonNull TextView numText, @NonNull TextView remainderText,
       @NonNull View firstDividerView, @NonNull View bottomDividerView,
       @NonNull View statusDividerView, @NonNull ViewGroup tabContainer,
@@ -333,7 +312,6 @@ public final class DramaSignBinding implements ViewBinding {
     this.dramaStatusText = dramaStatusText;
     this.dramaTitleText = dramaTitleText;
     this.dramaWithdrawText = dramaWithdrawText;
-    this.highestText = highestText;
     this.moneyText = moneyText;
     this.numText = numText;
     this.remainderText = remainderText;
@@ -344,9 +322,7 @@ public final class DramaSignBinding implements ViewBinding {
     this.iconOne = iconOne;
     this.ivDramaCoin = dramaCoinIcon;
     this.ivRed = redAnimation;
-    this.progressBar = redAnimation;
     this.ivRedFinish = redFinishAnimation;
-    this.redEnvelopeLayout = redFinishAnimation;
     this.llRed1 = redLayout1;
     this.llRed2 = redLayout2;
     this.llRed3 = redLayout3;
@@ -366,9 +342,6 @@ public final class DramaSignBinding implements ViewBinding {
     this.statusRed3 = redStatusIcon3;
     this.statusRed4 = redStatusIcon4;
     this.statusRed5 = redStatusIcon5;
-    this.statusTextOne = dramaWithdrawText;
-    this.statusTextTwo = dramaDescText;
-    this.tvEpisodeNum = remainderText;
     this.remainderView = bottomDividerView;
     this.firstDividerView = firstDividerView;
     this.tabContainer = tabContainer;
@@ -393,7 +366,7 @@ public final class DramaSignBinding implements ViewBinding {
    * ClassCastException at the assignment instead of being reported as missing.
    */
   @NonNull
-  public static DramaSignBinding bind(@NonNull View rootView) {
+  public static FragDramaShowBinding bind(@NonNull View rootView) {
     int id;
     // Every failed lookup breaks out of this labeled block to the throw at the end. id is set
     // before each lookup, so after a break it holds the id that was not found. Lookups run in this
@@ -427,7 +400,7 @@ public final class DramaSignBinding implements ViewBinding {
       }
       // This runs only after the include is found, so a missing include is reported under its own
       // id.
-      DramaEpisodeBinding dramaEpisode = DramaEpisodeBinding.bind(dramaEpisodeView);
+      IncludeDramaEpisodeBinding dramaEpisode = IncludeDramaEpisodeBinding.bind(dramaEpisodeView);
 
       id = R.id.iv_1;
       ImageView iconOne = rootView.findViewById(R.id.iv_1);
@@ -620,13 +593,6 @@ public final class DramaSignBinding implements ViewBinding {
         break missingId;
       }
 
-      // The floating "+1"/"+10" label is tv_num; tv_highest is bound below as tvHighest.
-      id = R.id.tv_num;
-      TextView highestText = rootView.findViewById(R.id.tv_num);
-      if (highestText == null) {
-        break missingId;
-      }
-
       id = R.id.tv_money;
       TextView moneyText = rootView.findViewById(R.id.tv_money);
       if (moneyText == null) {
@@ -679,13 +645,13 @@ public final class DramaSignBinding implements ViewBinding {
 
       // The first argument is the same object as rootLayout. Both are cast from the same root
       // view.
-      return new DramaSignBinding((ConstraintLayout) rootView, signContainer, dramaEpisodeClickHolder,
+      return new FragDramaShowBinding((ConstraintLayout) rootView, signContainer, dramaEpisodeClickHolder,
           contentLayout, dramaEpisode, iconOne, dramaCoinIcon, redAnimation, redFinishAnimation,
           shareFriendIcon, ivSign, redLayout1, redLayout2, redLayout3, redLayout4, redLayout5,
           fuDaiAnimation, redImage1, redImage2, redImage3, redImage4, redImage5, redRootImage,
           redAllLayout, withdrawLayout, rootLayout, signProgressBar, redStatusIcon1,
           redStatusIcon2, redStatusIcon3, redStatusIcon4, redStatusIcon5, cashNumText,
-          dramaDescText, dramaStatusText, dramaTitleText, dramaWithdrawText, highestText,
+          dramaDescText, dramaStatusText, dramaTitleText, dramaWithdrawText,
           moneyText, numText, remainderText, firstDividerView, bottomDividerView,
           statusDividerView, tabContainer, tvHighest);
     }

@@ -16,7 +16,7 @@ import com.shortvideo.djll.R;
  * Holds the views looked up from the drama episode layout. Only the root and four child views are
  * kept as fields.
  */
-public final class DramaEpisodeBinding implements ViewBinding {
+public final class IncludeDramaEpisodeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class DramaEpisodeBinding implements ViewBinding {
   /**
    * iv1, iv2 and vLine must exist for bind to succeed, but they are not stored.
    */
-  private DramaEpisodeBinding(@NonNull final ConstraintLayout rootView,
+  private IncludeDramaEpisodeBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final ImageView iv1, @NonNull final ImageView iv2,
       @NonNull final TabLayout tlDramaEpisode, @NonNull final TextView tvDramaEpisodeTitle,
       @NonNull final View vDramaEpisodeHideHolder, @NonNull final View vLine,
@@ -70,7 +70,7 @@ public final class DramaEpisodeBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DramaEpisodeBinding bind(@NonNull final View rootView) {
+  public static IncludeDramaEpisodeBinding bind(@NonNull final View rootView) {
     final int id;
     // Every lookup records its id and breaks out on the first missing view. That gives id exactly
     // one value before the throw, and success returns from inside the block.
@@ -118,7 +118,7 @@ public final class DramaEpisodeBinding implements ViewBinding {
       break miss;
     }
     // The root is cast to ConstraintLayout, so any other root type throws ClassCastException.
-    return new DramaEpisodeBinding((ConstraintLayout) rootView, iv1, iv2, tlDramaEpisode,
+    return new IncludeDramaEpisodeBinding((ConstraintLayout) rootView, iv1, iv2, tlDramaEpisode,
         tvDramaEpisodeTitle, vDramaEpisodeHideHolder, vLine, vp2DramaEpisode);
     }
     // Lookups run in a fixed order, so the message names only the first missing id.

@@ -11,18 +11,18 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.shortvideo.djll.R;
 
-public final class DramaShowBinding implements ViewBinding {
+public final class FragDramaShowKsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   /**
    * None of the child views or nested bindings are kept. Only the root is stored.
    */
-  private DramaShowBinding(@NonNull final ConstraintLayout rootView,
+  private FragDramaShowKsBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final View flDramaEpisodeClickHolder, @NonNull final FrameLayout container,
       @NonNull final Guideline guideline2,
-      @NonNull final DramaEpisodeDescBinding includeBottomEpisode,
-      @NonNull final DramaEpisodeBinding includeDramaEpisode,
+      @NonNull final IncludeBottomEpisodeBinding includeBottomEpisode,
+      @NonNull final IncludeDramaEpisodeBinding includeDramaEpisode,
       @NonNull final LottieAnimationView lottieFuDai,
       @NonNull final ConstraintLayout llFragDramaShowFuDai, @NonNull final View vStatusHolder) {
     this.rootView = rootView;
@@ -35,7 +35,7 @@ public final class DramaShowBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DramaShowBinding bind(@NonNull final View rootView) {
+  public static FragDramaShowKsBinding bind(@NonNull final View rootView) {
     final int id;
     miss: {
     int i = R.id.fl_drama_episode_click_holder;
@@ -64,7 +64,7 @@ public final class DramaShowBinding implements ViewBinding {
     }
     // The nested bind runs straight away. A view missing inside the included layout throws from
     // there with its own id, before the ids below are checked.
-    final DramaEpisodeDescBinding includeBottomEpisode = DramaEpisodeDescBinding.bind(bottomEpisode);
+    final IncludeBottomEpisodeBinding includeBottomEpisode = IncludeBottomEpisodeBinding.bind(bottomEpisode);
     i = R.id.include_drama_episode;
     final View dramaEpisode = rootView.findViewById(i);
     if (dramaEpisode == null) {
@@ -72,7 +72,7 @@ public final class DramaShowBinding implements ViewBinding {
       break miss;
     }
     // Same as above: inner views of this include are checked before the lottie and status views.
-    final DramaEpisodeBinding includeDramaEpisode = DramaEpisodeBinding.bind(dramaEpisode);
+    final IncludeDramaEpisodeBinding includeDramaEpisode = IncludeDramaEpisodeBinding.bind(dramaEpisode);
     i = R.id.lottie_fu_dai;
     final LottieAnimationView lottieFuDai = rootView.findViewById(i);
     if (lottieFuDai == null) {
@@ -87,7 +87,7 @@ public final class DramaShowBinding implements ViewBinding {
       id = i;
       break miss;
     }
-    return new DramaShowBinding((ConstraintLayout) rootView, flDramaEpisodeClickHolder, container, guideline2, includeBottomEpisode, includeDramaEpisode, lottieFuDai, llFragDramaShowFuDai, vStatusHolder);
+    return new FragDramaShowKsBinding((ConstraintLayout) rootView, flDramaEpisodeClickHolder, container, guideline2, includeBottomEpisode, includeDramaEpisode, lottieFuDai, llFragDramaShowFuDai, vStatusHolder);
     }
     // Names only the first missing id in lookup order. Later missing views are not reported.
     final String resourceName = rootView.getResources().getResourceName(id);

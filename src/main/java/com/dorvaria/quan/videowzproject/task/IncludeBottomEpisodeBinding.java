@@ -10,14 +10,14 @@ import androidx.viewbinding.ViewBinding;
 
 import com.shortvideo.djll.R;
 
-public final class DramaEpisodeDescBinding implements ViewBinding {
+public final class IncludeBottomEpisodeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   /**
    * The child views are checked in bind but not kept. Only the root is stored.
    */
-  private DramaEpisodeDescBinding(@NonNull final ConstraintLayout rootView,
+  private IncludeBottomEpisodeBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final ImageView iv1, @NonNull final TextView tvDramaDesc, @NonNull final View v1,
       @NonNull final View vBottomHolder) {
     this.rootView = rootView;
@@ -30,7 +30,7 @@ public final class DramaEpisodeDescBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DramaEpisodeDescBinding bind(@NonNull final View rootView) {
+  public static IncludeBottomEpisodeBinding bind(@NonNull final View rootView) {
     final int id;
     // Stops at the first missing view and keeps its id for the error message below.
     miss: {
@@ -59,7 +59,7 @@ public final class DramaEpisodeDescBinding implements ViewBinding {
       break miss;
     }
     // The root must be a ConstraintLayout, or the cast throws ClassCastException.
-    return new DramaEpisodeDescBinding((ConstraintLayout) rootView, iv1, tvDramaDesc, v1,
+    return new IncludeBottomEpisodeBinding((ConstraintLayout) rootView, iv1, tvDramaDesc, v1,
         vBottomHolder);
     }
     final String resourceName = rootView.getResources().getResourceName(id);
