@@ -9,7 +9,7 @@ import com.dorvaria.quan.videowzproject.TestServer.shownView
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.activity.ActivityStart
 import com.dorvaria.quan.videowzproject.activity.ActivityWeb
-import com.dorvaria.quan.videowzproject.activity.checkUpgradeConfigPost
+import com.dorvaria.quan.videowzproject.activity.showUpgradeIfNewer
 import com.dorvaria.quan.videowzproject.base.AppBase
 import com.dorvaria.quan.videowzproject.bean.BeanUpgrade
 import com.dorvaria.quan.videowzproject.fragment.FragAboutUs
@@ -181,7 +181,7 @@ class StartHomeTest : ServedAppTest() {
         idle(500)
         assertNull(shownView<View>(R.id.tv_upgrade_action))
 
-        home.checkUpgradeConfigPost(BeanUpgrade(100107, false, "http://files.example/djll/app.apk", "新版本", "修复问题"), false)
+        home.showUpgradeIfNewer(BeanUpgrade(100107, false, "http://files.example/djll/app.apk", "新版本", "修复问题"), false)
         idle(100)
         click(R.id.tv_upgrade_action)
         TestServer.idleUntil { shownView<TextView>(R.id.tv_upgrade_action)!!.text == "下载完成" }

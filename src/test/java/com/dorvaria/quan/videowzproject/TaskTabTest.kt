@@ -113,7 +113,7 @@ class TaskTabTest : ServedAppTest() {
         val watched = 40 // level 6
         Api.apiService.updateUserContent(Gson().toJson(UserBean(LevelUserBean(curLevel = watched))), ApiUtils.packageName, ApiUtils.version).await()
         val task = taskTab(home().get())
-        TestServer.idleUntil { task.sp_watchNum == watched }
+        TestServer.idleUntil { task.watchNum == watched }
         val before = TestServer.coins()
         task.onPopActionClick("normal_double", null) // PopNormalReward's double button: reward video, then the popup
         TestServer.idleUntil { TestServer.shownView<TextView>(R.id.tv_sign_suc_reward) != null }

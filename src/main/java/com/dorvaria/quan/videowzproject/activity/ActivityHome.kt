@@ -27,6 +27,7 @@ import com.dorvaria.quan.videowzproject.appInterface.IPopBtnActionListener
 import com.dorvaria.quan.videowzproject.base.ActivityBase
 import com.dorvaria.quan.videowzproject.base.AppBase
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
+import com.dorvaria.quan.videowzproject.constant.ConstantFrag
 import com.dorvaria.quan.videowzproject.extension.ExtensionLog
 import com.dorvaria.quan.videowzproject.extension.ExtensionView
 import com.dorvaria.quan.videowzproject.fragment.FragAboutUs
@@ -57,7 +58,6 @@ import com.dorvaria.quan.videowzproject.utils.UtilDisplay
 import com.dorvaria.quan.videowzproject.utils.UtilEvent
 import com.dorvaria.quan.videowzproject.vm.VMConfig
 import com.dorvaria.quan.videowzproject.vm.VMFragOpera
-import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.permissionx.guolindev.PermissionX
 import kotlinx.android.synthetic.main.activity_home.*
@@ -68,7 +68,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 @Suppress("SameParameterValue")
 class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewAction, IPopBtnActionListener,
@@ -93,10 +92,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
 
     private var isExit = false
     private var isNewUser = false
-    private val vmFragOpera by lazy {
-        val vmFragOpera by lazy { ViewModelProvider(this)[VMFragOpera::class.java] }
-        vmFragOpera
-    }
+    private val vmFragOpera by lazy { ViewModelProvider(this)[VMFragOpera::class.java] }
     private val popNormalReward by lazy {
         val pop = PopNormalReward(this)
         pop.iPopBtnActionListener = this
@@ -117,13 +113,10 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
         }
         lifecycleScope.launch {
             // 倒计时,每秒更新宝箱剩余冷却时间
-            changeHomeBoxStatusCountdown(time)
+            countDownHomeBoxFreezeTime(time)
             homeBoxFreezeTime = 0
         }
     }
-
-    @delegate:SuppressLint("SimpleDateFormat")
-    private val homeBoxFreezeTimeSdf by lazy { SimpleDateFormat("mm:ss") }
 
     private val popBox by lazy {
         val popBox = PopHomeBox(this)
@@ -163,7 +156,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
     }
 
     fun checkUpgradeConfig(fromMime: Boolean) {
-        VMConfig.getUpgradeConfig { checkUpgradeConfigPost(it, fromMime) }
+        VMConfig.getUpgradeConfig { showUpgradeIfNewer(it, fromMime) }
     }
 
     fun checkUserStatus() {
@@ -173,7 +166,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
             isNewUser = it.records.status
             if (it.records.status) {
                 // 发送新用户叠加金币奖励
-                vmFixedSceneReward.getFixedSceneReward("hlssknewuser_red", 1, CheckUserStatusLambda(this))
+                vmFixedSceneReward.getFixedSceneReward("hlssknewuser_red", 1, ShowNewUserPopAction(this))
             }
         }
 
@@ -254,7 +247,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
             // calls.
             vp2_home.isUserInputEnabled = false
             // 编辑TabLayout
-            tl_home.addOnTabSelectedListener(InitTabAndPagersTabListener(this@ActivityHome))
+            tl_home.addOnTabSelectedListener(HomeTabSelectedListener(this@ActivityHome))
             // smoothScroll is false, so choosing a tab jumps straight to the page with no
             // scrolling animation.
             TabLayoutMediator(
@@ -372,7 +365,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
             it ?: return@observe
             when (it) {
                 // 显示关于我们fragment
-                "frag_show_about_us" -> {
+                ConstantFrag.FRAG_SHOW_ABOUT_US -> {
                     // Tagged with the class name so "frag_hide_about_us" can find and remove it.
                     supportFragmentManager.beginTransaction()
                         .add(R.id.fl_frag_container, FragAboutUs.newInstance(), FragAboutUs::class.java.name)
@@ -380,7 +373,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
                 }
 
                 // 隐藏关于我们fragment
-                "frag_hide_about_us" -> {
+                ConstantFrag.FRAG_HIDE_ABOUT_US -> {
                     supportFragmentManager.findFragmentByTag(FragAboutUs::class.java.name)
                         ?.let { frag ->
                             supportFragmentManager.beginTransaction()
@@ -389,10 +382,9 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
                 }
 
                 // 显示好友活动fragment
-                "frag_show_friend_activity" -> {
+                ConstantFrag.FRAG_SHOW_FRIEND_SHARE -> {
                     showFullScreenFrag(FragFriendActivity.newInstance())
                     // 停止视频播放
-                    val currentPagerPosition = vp2_home.currentItem
                     supportFragmentManager.fragments.forEach {
                         if (it is FragDramaShow) {
                             it.pauseVideo()
@@ -404,9 +396,8 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
                 }
 
                 // 隐藏好友活动fragment
-                "frag_hide_friend_activity" -> {
+                ConstantFrag.FRAG_HIDE_FRIEND_SHARE -> {
                     // 恢复视频播放
-                    val currentPagerPosition = vp2_home.currentItem
                     supportFragmentManager.fragments.forEach {
                         if (it is FragDramaShow) {
                             it.resumeVideo()
@@ -419,15 +410,14 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
                 }
 
                 // 隐藏短剧界面并切换至第四个tab
-                "frag_hide_drama_with_open_task" -> {
+                ConstantFrag.FRAG_HIDE_DRAMA_WITH_OPEN_TASK -> {
                     removeFullScreenFrag(FragDramaShow::class.java.name)
                     vp2_home.setCurrentItem(3, false)
                 }
 
                 // 隐藏看剧赢红包FragCashV2
-                "frag_hide_cash" -> {
+                ConstantFrag.FRAG_HIDE_CASH_COMMON -> {
                     // 恢复视频播放
-                    val currentPagerPosition = vp2_home.currentItem
 
                     supportFragmentManager.fragments.forEach {
                         if (it is FragDramaShow) {
@@ -441,7 +431,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
                     removeFullScreenFrag(FragMime::class.java.name)
                 }
 
-                "frag_show_cash_common" -> {
+                ConstantFrag.FRAG_SHOW_CASH_COMMON -> {
                     // 底部切换至第四个tab
                     tl_home.selectTab(tl_home.getTabAt(3))
                     // 停止视频播放
@@ -459,17 +449,17 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
                 }
 
                 // 关闭看剧赢红包及短剧界面,切换至短剧tab
-                "frag_hide_cash_with_open_drama" -> {
+                ConstantFrag.FRAG_HIDE_CASH_WITH_OPEN_DRAMA -> {
                     // Removes every full-screen layer that may be on top. Any that are absent are
                     // skipped by removeFullScreenFrag.
                     removeFullScreenFrag(FragMime::class.java.name)
-                    removeFullScreenFrag((FragDramaShowKS::class.java.name))
-                    removeFullScreenFrag((FragDramaShow::class.java.name))
+                    removeFullScreenFrag(FragDramaShowKS::class.java.name)
+                    removeFullScreenFrag(FragDramaShow::class.java.name)
                     vp2_home.setCurrentItem(1, false)
                 }
 
                 // 显示猜你喜欢弹窗
-                "frag_show_guess_you_like_pop" -> {
+                ConstantFrag.FRAG_SHOW_GUESS_POP -> {
                     supportFragmentManager.fragments.forEach {
                         if (it is FragDrama) {
                             it.showGuessYouLikePop()
@@ -477,7 +467,7 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
                     }
                 }
 
-                "frag_show_discover_play" -> {
+                ConstantFrag.FRAG_SHOW_DISCOVER_PLAY -> {
                     supportFragmentManager.fragments.forEach {
                         if (it is FragDiscover) {
                             it.resumeVideo()
@@ -485,8 +475,8 @@ class ActivityHome : ActivityBase(R.layout.activity_home), IActionListener.ViewA
                     }
                 }
 
-                "frag_hide_ks_drama_with_open_task" -> {
-                    removeFullScreenFrag((FragDramaShowKS::class.java.name))
+                ConstantFrag.FRAG_HIDE_KS_DRAMA_WITH_OPEN_TASK -> {
+                    removeFullScreenFrag(FragDramaShowKS::class.java.name)
                     vp2_home.setCurrentItem(3, false)
                 }
             }

@@ -34,7 +34,6 @@ import com.dorvaria.quan.videowzproject.utils.UtilEvent
 import com.dorvaria.quan.videowzproject.utils.UtilWeChat
 import com.shortvideo.djll.R
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.dorvaria.quan.videowzproject.activity.BusEvent
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -110,7 +109,7 @@ class ActivityStart(layoutRes: Int = R.layout.activity_start) : ActivityBase(lay
         } else {
             // Only the user-info request is needed here; the start group stays hidden until
             // success or logInFailed shows it.
-            findViewById<Group>(com.shortvideo.djll.R.id.g_start).visibility = View.INVISIBLE
+            findViewById<Group>(R.id.g_start).visibility = View.INVISIBLE
             //已有授权，直接获取用户信息
             apiPresent.toGetUserInfo()
         }
@@ -124,7 +123,7 @@ class ActivityStart(layoutRes: Int = R.layout.activity_start) : ActivityBase(lay
         failedContent: String = "登录失败,请检查网络连接后重试",
         serverMsg: String = ""
     ) {
-        findViewById<Group>(com.shortvideo.djll.R.id.g_start).show()
+        findViewById<Group>(R.id.g_start).show()
         pbLogIn.hide()
         failedContent.toast()
         UtilEvent.trackEvent(
@@ -165,7 +164,7 @@ class ActivityStart(layoutRes: Int = R.layout.activity_start) : ActivityBase(lay
         // Agreeing to the protocol does not tick the box unless defaultPrivacyStatus is 1, so the
         // user may still need to tick it before login.
         vPolicyCheckBox.isSelected = SPFAppConfig.defaultPrivacyStatus == 1
-        findViewById<Group>(com.shortvideo.djll.R.id.g_start).show()
+        findViewById<Group>(R.id.g_start).show()
         CommonConfig.agreeProtocol = true
         AppBase.instance.initThirdSDK()
         UtilEvent.trackEvent("view_page_login", "type", "manual")
@@ -194,7 +193,7 @@ class ActivityStart(layoutRes: Int = R.layout.activity_start) : ActivityBase(lay
             UtilCommon.openPrivacy(this)
         }
         if (CommonConfig.agreeProtocol) {
-            findViewById<Group>(com.shortvideo.djll.R.id.g_start).show()
+            findViewById<Group>(R.id.g_start).show()
             vPolicyCheckBox.isSelected = true
             if (SPFNetAuth.authorization.isNullOrEmpty()) {
                 UtilEvent.trackEvent("view_page_login", "type", "manual")
@@ -206,15 +205,15 @@ class ActivityStart(layoutRes: Int = R.layout.activity_start) : ActivityBase(lay
             // Before consent, the spinner shows for 1000 ms, then either the protocol popup is
             // forced or consent is recorded without it.
             pbLogIn.show()
-            findViewById<ConstraintLayout>(com.shortvideo.djll.R.id.root).postDelayed({
+            findViewById<ConstraintLayout>(R.id.root).postDelayed({
                 pbLogIn.hide()
                 if (SPFAppConfig.forceShowPrivacyWindow == 1) {
-                    popProtocol.show(findViewById<ConstraintLayout>(com.shortvideo.djll.R.id.root))
+                    popProtocol.show(findViewById<ConstraintLayout>(R.id.root))
                 } else {
                     // This path records consent without the popup, so the checkbox is ticked only
                     // when defaultPrivacyStatus is 1.
                     vPolicyCheckBox.isSelected = SPFAppConfig.defaultPrivacyStatus == 1
-                    findViewById<Group>(com.shortvideo.djll.R.id.g_start).show()
+                    findViewById<Group>(R.id.g_start).show()
                     CommonConfig.agreeProtocol = true
                     // Third-party SDKs start only after agreeProtocol is set, here and in
                     // onAgreeClickListener.

@@ -42,8 +42,8 @@ class AdapterDramaHistoryDetail(data: MutableList<BeanDpDramaWrapper>? = null) :
             )
         }
         tvTitle.text = item.dpDrama.title
-        tvCur.text = java.lang.String.format("观看到第%s集", item.dpDrama.index)
-        tvTotal.text = java.lang.String.format("%s集全", item.dpDrama.total)
+        tvCur.text = String.format("观看到第%s集", item.dpDrama.index)
+        tvTotal.text = String.format("%s集全", item.dpDrama.total)
         // Loads at itemDimension square (84dp in pixels) so the decoded bitmap matches the
         // thumbnail size.
         Glide.with(sivThumb.context).load(item.dpDrama.coverImage)

@@ -32,6 +32,8 @@ import com.dorvaria.quan.videowzproject.base.AppBase
 import com.dorvaria.quan.videowzproject.base.FragmentBase
 import com.dorvaria.quan.videowzproject.bean.BeanSignDay
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
+import com.dorvaria.quan.videowzproject.constant.ConstantFrag
+import com.dorvaria.quan.videowzproject.constant.ConstantRed
 import com.dorvaria.quan.videowzproject.task.FragDiscoverBinding
 import com.dorvaria.quan.videowzproject.extension.ExtensionLog
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.hide
@@ -77,11 +79,11 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
     private var mIsPlayFinish = false  // 是否完整播放完成
 
     // 5个红包状态：0 未领取，1 已领取，2 已失效
-    private var percentage7 = 0
-    private var percentage20 = 0
-    private var percentage36 = 0
-    private var percentage55 = 0
-    private var percentage75 = 0
+    private var percentage7 = ConstantRed.Not_Received
+    private var percentage20 = ConstantRed.Not_Received
+    private var percentage36 = ConstantRed.Not_Received
+    private var percentage55 = ConstantRed.Not_Received
+    private var percentage75 = ConstantRed.Not_Received
 
     private val popExit: PopExit by lazy {
         PopExit(requireContext()).apply {
@@ -179,10 +181,9 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
                                     showRedFinishPop()
                                     resetDramaEpisodeRedPktStatus(map)//重置第几集采用的红包状态信息
                                     //看剧进度 集数
-                                    val lastIndex1 = lastIndex
                                     SPFDrama.setDramaEpisodesWatchedNum(
                                         lastDramaId.toString(),
-                                        lastIndex1
+                                        lastIndex
                                     )
                                 }
                                 vmDPDrama.dramaEpisodeIndexPlaying.postValue(dpWidget!!.currentDramaIndex)
@@ -367,7 +368,7 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
             }
 
         requireView().findViewById<TextView>(R.id.tv_task_withdraw).setOnClickListener {
-            vmFragOpera?.fragOperaLiveData?.postValue("frag_show_cash_common")
+            vmFragOpera?.fragOperaLiveData?.postValue(ConstantFrag.FRAG_SHOW_CASH_COMMON)
             dpWidget?.fragment?.onHiddenChanged(true)
         }
     }
@@ -400,7 +401,7 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
     private fun removeThis() {
         if (context is ActivityHome) {
             SPFTaskRecord.exitToVideoNum += 1
-            vmFragOpera?.fragOperaLiveData?.postValue("frag_show_guess_you_like_pop")
+            vmFragOpera?.fragOperaLiveData?.postValue(ConstantFrag.FRAG_SHOW_GUESS_POP)
             (context as ActivityHome).removeFullScreenFrag(FragDiscover::class.java.name)
         }
     }
@@ -527,11 +528,11 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
 
     // 重置多红包
     private fun resetDramaMultiRedPkg() {
-        percentage7 = 0
-        percentage20 = 0
-        percentage36 = 0
-        percentage55 = 0
-        percentage75 = 0
+        percentage7 = ConstantRed.Not_Received
+        percentage20 = ConstantRed.Not_Received
+        percentage36 = ConstantRed.Not_Received
+        percentage55 = ConstantRed.Not_Received
+        percentage75 = ConstantRed.Not_Received
     }
 
     // 计算5个红包状态
@@ -539,33 +540,33 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
         // Each band pays +10 once. The state goes 0 to 1, so staying in or re-entering a band adds
         // nothing, and an expired (2) marker never pays.
         if (7 <= progress && progress < 20) {
-            if (percentage7 == 0) {
+            if (percentage7 == ConstantRed.Not_Received) {
                 mProgressRedEnvelope10 += 10
-                percentage7 = 1
+                percentage7 = ConstantRed.Received
                 showRedAnim()
             }
         } else if (20 <= progress && progress < 35) {
-            if (percentage20 == 0) {
+            if (percentage20 == ConstantRed.Not_Received) {
                 mProgressRedEnvelope10 += 10
-                percentage20 = 1
+                percentage20 = ConstantRed.Received
                 showRedAnim()
             }
         } else if (36 <= progress && progress < 55) {
-            if (percentage36 == 0) {
+            if (percentage36 == ConstantRed.Not_Received) {
                 mProgressRedEnvelope10 += 10
-                percentage36 = 1
+                percentage36 = ConstantRed.Received
                 showRedAnim()
             }
         } else if (55 <= progress && progress < 75) {
-            if (percentage55 == 0) {
+            if (percentage55 == ConstantRed.Not_Received) {
                 mProgressRedEnvelope10 += 10
-                percentage55 = 1
+                percentage55 = ConstantRed.Received
                 showRedAnim()
             }
         } else if (progress > 75) {
-            if (percentage75 == 0) {
+            if (percentage75 == ConstantRed.Not_Received) {
                 mProgressRedEnvelope10 += 10
-                percentage75 = 1
+                percentage75 = ConstantRed.Received
                 showRedAnim()
             }
         }
@@ -575,19 +576,19 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
      * Shows "+10" only while a passed marker is still unclaimed.
      */
     private fun checkPercentageState(progress: Int) {
-        if (progress > 7 && percentage7 == 0) {
+        if (progress > 7 && percentage7 == ConstantRed.Not_Received) {
             binding.tvNum.text = "+10"
         }
-        if (progress > 20 && percentage20 == 0) {
+        if (progress > 20 && percentage20 == ConstantRed.Not_Received) {
             binding.tvNum.text = "+10"
         }
-        if (progress > 36 && percentage36 == 0) {
+        if (progress > 36 && percentage36 == ConstantRed.Not_Received) {
             binding.tvNum.text = "+10"
         }
-        if (progress > 55 && percentage55 == 0) {
+        if (progress > 55 && percentage55 == ConstantRed.Not_Received) {
             binding.tvNum.text = "+10"
         }
-        if (progress > 75 && percentage75 == 0) {
+        if (progress > 75 && percentage75 == ConstantRed.Not_Received) {
             binding.tvNum.text = "+10"
         }
     }
@@ -596,23 +597,23 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
      * Same ms-to-percent conversion as onDPSeekTo. Markers are expired only when the drag progress
      * is ahead of the played progress.
      */
-    private fun setRedEnvelopeInvalid(progress: Long) {
-        val progress1 = (progress.toFloat() / (mVideoDurationFinish * 1000) * 100).toInt()
+    private fun setRedEnvelopeInvalid(time: Long) {
+        val progress = (time.toFloat() / (mVideoDurationFinish * 1000) * 100).toInt()
         if (progressDrag > progressNormal) {
-            if (progress1 > 7 && percentage7 == 0) {
-                percentage7 = 2
+            if (progress > 7 && percentage7 == ConstantRed.Not_Received) {
+                percentage7 = ConstantRed.Invalid
             }
-            if (progress1 > 20 && percentage20 == 0) {
-                percentage20 = 2
+            if (progress > 20 && percentage20 == ConstantRed.Not_Received) {
+                percentage20 = ConstantRed.Invalid
             }
-            if (progress1 > 36 && percentage36 == 0) {
-                percentage36 = 2
+            if (progress > 36 && percentage36 == ConstantRed.Not_Received) {
+                percentage36 = ConstantRed.Invalid
             }
-            if (progress1 > 55 && percentage55 == 0) {
-                percentage55 = 2
+            if (progress > 55 && percentage55 == ConstantRed.Not_Received) {
+                percentage55 = ConstantRed.Invalid
             }
-            if (progress1 > 75 && percentage75 == 0) {
-                percentage75 = 2
+            if (progress > 75 && percentage75 == ConstantRed.Not_Received) {
+                percentage75 = ConstantRed.Invalid
             }
         }
     }
@@ -630,7 +631,7 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
     private var mProgressRedEnvelope10 = 0F
     private var mProgressRedEnvelopeDragLast = 0F
 
-    private fun startAnimation(duration1: Long) {
+    private fun startAnimation(duration: Long) {
         requireView().findViewById<TextView>(R.id.tv_money).visibility = View.VISIBLE
         val translateAnimation1 = TranslateAnimation(
             Animation.ABSOLUTE, 0f,
@@ -651,15 +652,15 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
         // so the text snaps back afterwards.
         set.fillAfter = true
         set.repeatCount = 0
-        // Each phase takes one third of duration1, e.g. 1000 ms gives a 333 ms rise with fade-in,
+        // Each phase takes one third of duration, e.g. 1000 ms gives a 333 ms rise with fade-in,
         // a 333 ms hold, then a 333 ms rise with fade-out.
-        set.duration = duration1 / 3
+        set.duration = duration / 3
         set.addAnimation(translateAnimation1)
         set.addAnimation(alphaAnimation1)
         val set2 = AnimationSet(true)
         set2.fillAfter = false
         set2.repeatCount = 0
-        set2.duration = duration1 / 3
+        set2.duration = duration / 3
         set2.addAnimation(translateAnimation2)
         set2.addAnimation(alphaAnimation2)
         requireView().findViewById<TextView>(R.id.tv_num).startAnimation(set)
@@ -674,7 +675,7 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
                 // never touches a destroyed view.
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     // 停留后播放消失动画并刷新金额
-                    animateMoneyAfterDelay(duration1, set2)
+                    animateMoneyAfterDelay(duration, set2)
                 }
             }
 
@@ -822,10 +823,10 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
         vmFixedSceneReward.getUserContentInfo()
         vmFixedSceneReward.userContent.observe(this) {
             mSpWatchNum = it.userSave.curLevel
-            val level1 = SetToLevelUtils().getLevel(mSpWatchNum)
-            requireView().findViewById<TextView>(R.id.tv_remainder).text = "${level1.remainder}集"
+            val levelBean = SetToLevelUtils().getLevel(mSpWatchNum)
+            requireView().findViewById<TextView>(R.id.tv_remainder).text = "${levelBean.remainder}集"
             getActualAmount()
-            level = level1.level
+            level = levelBean.level
         }
         vmUserInfo?.userAccountInfo?.observe(this) {
             it?.let {
@@ -835,7 +836,7 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
         }
         requireView().findViewById<ImageView>(R.id.iv_share_friend).setOnClickListener {
             SoundPoolManager.showSound(com.shortvideo.djll.R.raw.tap_button)
-            vmFragOpera?.fragOperaLiveData?.postValue("frag_show_friend_activity")
+            vmFragOpera?.fragOperaLiveData?.postValue(ConstantFrag.FRAG_SHOW_FRIEND_SHARE)
         }
         vmFixedSceneReward.startPlay.observe(this) {
             dpWidget?.fragment?.onHiddenChanged(false)
@@ -967,13 +968,13 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
         // before every reward ad.
         if (sceneStr == "fu_dai_drama") {
             //福袋领取
-            val resultLevel = UtilCoin.getActualAmount(mSpWatchNum, coinNum)
-            showVideoWatchCoin("福袋奖励", resultLevel.toString())
+            val amount = UtilCoin.getActualAmount(mSpWatchNum, coinNum)
+            showVideoWatchCoin("福袋奖励", amount.toString())
 
         } else {
             // 真金窟金额
-            val resultLevel = UtilCoin.getActualAmount(mSpWatchNum, coinNum)
-            showLessPop("ad", resultLevel.toString())
+            val amount = UtilCoin.getActualAmount(mSpWatchNum, coinNum)
+            showLessPop("ad", amount.toString())
 
         }
     }

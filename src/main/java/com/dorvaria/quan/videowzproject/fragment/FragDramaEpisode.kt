@@ -111,8 +111,7 @@ class FragDramaEpisode(@LayoutRes layoutResId: Int = com.shortvideo.djll.R.layou
         if (parentFragment is FragDramaShow) {
             // The item is the episode number, not the grid position.
             val index = adapterDramaEpisode.getItem(position)
-            val ff = parentFragment as FragDramaShow
-            ff.playEpisode(index)
+            (parentFragment as FragDramaShow).playEpisode(index)
         }
     }
 }

@@ -92,8 +92,7 @@ class FragDramaEpisodeKS(@LayoutRes layoutResId: Int = com.shortvideo.djll.R.lay
         //点击剧集
         if (parentFragment is FragDramaShowKS) {
             val index = adapterDramaEpisode.getItem(position)
-            val ff = parentFragment as FragDramaShowKS
-            ff.playEpisode(index)
+            (parentFragment as FragDramaShowKS).playEpisode(index)
         }
     }
 }

@@ -35,6 +35,8 @@ import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDramaDetailParams
 import com.bytedance.sdk.dp.IDPDramaListener
 import com.bytedance.sdk.dp.IDPWidget
+import com.dorvaria.quan.videowzproject.constant.ConstantFrag
+import com.dorvaria.quan.videowzproject.constant.ConstantRed
 import com.dorvaria.quan.videowzproject.task.FragDramaShowBinding
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.ad.AdLocalManager
@@ -153,11 +155,11 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
     private var valueAnimatorSlow: ValueAnimator? = null
 
     //0 未处理，1 已播放红包动画，2 已标记无效
-    private var percentage7 = 0
-    private var percentage20 = 0
-    private var percentage36 = 0
-    private var percentage55 = 0
-    private var percentage75 = 0
+    private var percentage7 = ConstantRed.Not_Received
+    private var percentage20 = ConstantRed.Not_Received
+    private var percentage36 = ConstantRed.Not_Received
+    private var percentage55 = ConstantRed.Not_Received
+    private var percentage75 = ConstantRed.Not_Received
 
     // 福袋相关
     private var probabilityFuDai = 0
@@ -209,23 +211,23 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
      * passes the 7 and 20 checks but not the 36 one. Every branch writes the same "+10".
      */
     private fun checkPercentageState(pro: Int) {
-        if (pro > 7 && percentage7 == 0) {
+        if (pro > 7 && percentage7 == ConstantRed.Not_Received) {
             binding.tvNum.text = "+10"
         }
-        if (pro > 20 && percentage20 == 0) {
-            binding.tvNum.text = "+10"
-        }
-
-        if (pro > 36 && percentage36 == 0) {
+        if (pro > 20 && percentage20 == ConstantRed.Not_Received) {
             binding.tvNum.text = "+10"
         }
 
-        if (pro > 55 && percentage55 == 0) {
+        if (pro > 36 && percentage36 == ConstantRed.Not_Received) {
+            binding.tvNum.text = "+10"
+        }
+
+        if (pro > 55 && percentage55 == ConstantRed.Not_Received) {
             binding.tvNum.text = "+10"
         }
 
 
-        if (pro > 75 && percentage75 == 0) {
+        if (pro > 75 && percentage75 == ConstantRed.Not_Received) {
             binding.tvNum.text = "+10"
         }
     }
@@ -241,7 +243,7 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
         }
     }
 
-    //region 观察者SECTION============================================
+    //region 观察者
     private var beanSignDay: BeanSignDay? = null
     private var dramaFrag: Fragment? = null
 
@@ -265,7 +267,7 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
             getActualAmount()
         }
     }
-    //endregion SECTION============================================
+    //endregion
 
     /**
      * Received state is stored per drama id, as a string, and per envelope index.
@@ -363,7 +365,7 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
 
     private fun onFriendClick(v: View) {
         SoundPoolManager.showSound(R.raw.tap_button)
-        vmFragOpera?.fragOperaLiveData?.postValue("frag_show_friend_activity")
+        vmFragOpera?.fragOperaLiveData?.postValue(ConstantFrag.FRAG_SHOW_FRIEND_SHARE)
     }
 
 
@@ -685,12 +687,12 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
         // mVideoDurationFinish is in seconds and mVideoDurationStart in milliseconds, so this is
         // the remaining time in ms. For example, 90 s and 30000 ms give 60000 ms. If start is past
         // the finish, setDuration throws on the negative value.
-        val mVideoDuration = mVideoDurationFinish * 1000 - mVideoDurationStart
+        val remainingMillis = mVideoDurationFinish * 1000 - mVideoDurationStart
         valueAnimatorSlow =
-            ValueAnimator.ofInt(progressDrag, 100).setDuration(mVideoDuration)
+            ValueAnimator.ofInt(progressDrag, 100).setDuration(remainingMillis)
         valueAnimatorSlow?.interpolator = LinearInterpolator()
         valueAnimatorSlow?.addUpdateListener { animation ->
-            onProgressDragUpdate(this, mVideoDuration, animation)
+            onProgressDragUpdate(this, remainingMillis, animation)
         }
         valueAnimatorSlow?.start()
     }
@@ -793,8 +795,8 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
         // Does nothing unless hosted by ActivityHome.
         if (context is ActivityHome) {
             SPFTaskRecord.exitToVideoNum++
-            vmFragOpera?.fragOperaLiveData?.value = "frag_show_guess_you_like_pop"
-            vmFragOpera?.fragOperaLiveData?.value = "frag_show_discover_play"
+            vmFragOpera?.fragOperaLiveData?.value = ConstantFrag.FRAG_SHOW_GUESS_POP
+            vmFragOpera?.fragOperaLiveData?.value = ConstantFrag.FRAG_SHOW_DISCOVER_PLAY
             (context as ActivityHome).removeFullScreenFrag(FragDramaShow::class.java.name)
         }
     }
@@ -835,11 +837,11 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
     }
 
     private fun resetDramaMultiRedPkg() {
-        percentage7 = 0
-        percentage20 = 0
-        percentage36 = 0
-        percentage55 = 0
-        percentage75 = 0
+        percentage7 = ConstantRed.Not_Received
+        percentage20 = ConstantRed.Not_Received
+        percentage36 = ConstantRed.Not_Received
+        percentage55 = ConstantRed.Not_Received
+        percentage75 = ConstantRed.Not_Received
         // view!! throws if the fragment's view is already gone.
         view!!.findViewById<ImageView>(R.id.red1).setImageResource(com.shortvideo.djll.R.drawable.ic_pb_red10)
         view!!.findViewById<ImageView>(R.id.red2).setImageResource(com.shortvideo.djll.R.drawable.ic_pb_red10)
@@ -900,25 +902,25 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
             })
         }
 
-        if (progress in 7..19 && percentage7 == 0) {
+        if (progress in 7..19 && percentage7 == ConstantRed.Not_Received) {
             mProgressRedEnvelope10 += 10
-            percentage7 = 1
+            percentage7 = ConstantRed.Received
             showRedAnim(binding.red1, binding.statusRed1)
-        } else if (progress in 20..34 && percentage20 == 0) {
+        } else if (progress in 20..34 && percentage20 == ConstantRed.Not_Received) {
             mProgressRedEnvelope10 += 10
-            percentage20 = 1
+            percentage20 = ConstantRed.Received
             showRedAnim(binding.red2, binding.statusRed2)
-        } else if (progress in 36..54 && percentage36 == 0) {
+        } else if (progress in 36..54 && percentage36 == ConstantRed.Not_Received) {
             mProgressRedEnvelope10 += 10
-            percentage36 = 1
+            percentage36 = ConstantRed.Received
             showRedAnim(binding.red3, binding.statusRed3)
-        } else if (progress in 55..74 && percentage55 == 0) {
+        } else if (progress in 55..74 && percentage55 == ConstantRed.Not_Received) {
             mProgressRedEnvelope10 += 10
-            percentage55 = 1
+            percentage55 = ConstantRed.Received
             showRedAnim(binding.red4, binding.statusRed4)
-        } else if (progress > 75 && percentage75 == 0) {
+        } else if (progress > 75 && percentage75 == ConstantRed.Not_Received) {
             mProgressRedEnvelope10 += 10
-            percentage75 = 1
+            percentage75 = ConstantRed.Received
             showRedAnim(binding.red5, binding.statusRed5)
         }
     }
@@ -930,24 +932,24 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
         //拖动进度超过正常播放进度时，将已越过且未处理的红包标记为无效
         if (progressDrag > progressNormal) {
 
-            if (progress > 7 && percentage7 == 0) {
-                percentage7 = 2
+            if (progress > 7 && percentage7 == ConstantRed.Not_Received) {
+                percentage7 = ConstantRed.Invalid
                 showRedInvalid(binding.red1, binding.statusRed1)
             }
-            if (progress > 20 && percentage20 == 0) {
-                percentage20 = 2
+            if (progress > 20 && percentage20 == ConstantRed.Not_Received) {
+                percentage20 = ConstantRed.Invalid
                 showRedInvalid(binding.red2, binding.statusRed2)
             }
-            if (progress > 36 && percentage36 == 0) {
-                percentage36 = 2
+            if (progress > 36 && percentage36 == ConstantRed.Not_Received) {
+                percentage36 = ConstantRed.Invalid
                 showRedInvalid(binding.red3, binding.statusRed3)
             }
-            if (progress > 55 && percentage55 == 0) {
-                percentage55 = 2
+            if (progress > 55 && percentage55 == ConstantRed.Not_Received) {
+                percentage55 = ConstantRed.Invalid
                 showRedInvalid(binding.red4, binding.statusRed4)
             }
-            if (progress > 75 && percentage75 == 0) {
-                percentage75 = 2
+            if (progress > 75 && percentage75 == ConstantRed.Not_Received) {
+                percentage75 = ConstantRed.Invalid
                 showRedInvalid(binding.red5, binding.statusRed5)
             }
 
@@ -1001,19 +1003,19 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
         val builder = NewbieGuide.with(activity)
         builder.setLabel("guide201")
 
-        val controller: GuidePage = GuidePage.newInstance()
-        controller.addHighLight(targetView)
-        controller.setLayoutRes(R.layout.layer_second)
-        controller.setEverywhereCancelable(true)
-        controller.setOnLayoutInflatedListener { v: View, controller_: Controller ->
+        val guidePage: GuidePage = GuidePage.newInstance()
+        guidePage.addHighLight(targetView)
+        guidePage.setLayoutRes(R.layout.layer_second)
+        guidePage.setEverywhereCancelable(true)
+        guidePage.setOnLayoutInflatedListener { v: View, controller: Controller ->
             v.findViewById<RelativeLayout>(R.id.root)
                 .setOnClickListener {
                     SoundPoolManager.showSound(R.raw.tap_button)
                     showGuideView2(binding.redLayout4)
-                    controller_.remove()
+                    controller.remove()
                 }
         }
-        builder.addGuidePage(controller)
+        builder.addGuidePage(guidePage)
 
 
         builder.show()
@@ -1023,22 +1025,22 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
         val builder = NewbieGuide.with(activity)
         builder.setLabel("guide301")
 
-        val controller: GuidePage = GuidePage.newInstance()
-        controller.addHighLight(targetView)
-        controller.setLayoutRes(R.layout.layer_third)
-        controller.setEverywhereCancelable(true)
-        controller.setOnLayoutInflatedListener { v: View, controller_: Controller ->
+        val guidePage: GuidePage = GuidePage.newInstance()
+        guidePage.addHighLight(targetView)
+        guidePage.setLayoutRes(R.layout.layer_third)
+        guidePage.setEverywhereCancelable(true)
+        guidePage.setOnLayoutInflatedListener { v: View, controller: Controller ->
             v.findViewById<RelativeLayout>(R.id.root)
                 .setOnClickListener {
                     // The widget fragment is told it is hidden so playback pauses while FragMime
                     // covers it.
                     showFullScreenFrag(FragMime.newInstance(true))
-                    controller_.remove()
+                    controller.remove()
 
                     dpWidget?.fragment?.onHiddenChanged(true)
                 }
         }
-        builder.addGuidePage(controller)
+        builder.addGuidePage(guidePage)
 
 
         builder.show()
@@ -1223,7 +1225,7 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
         }
     }
 
-    private fun showVideoWatchCoinLambda( frag : FragDramaShow){
+    private fun showVideoWatchCoinCallback( frag : FragDramaShow){
         frag.popVideoWatchCoin.dismiss()
         val binding = frag.binding
         val start = UtilView.getViewCenterLocationInScreen(binding.root)
@@ -1422,7 +1424,7 @@ class FragDramaShow(layoutRes: Int = R.layout.frag_drama_show) : FragmentBase(la
         val rootLayout = binding.root
         popVideoWatchCoin.show(rootLayout, title, redNum)
         // The follow-up runs 1000 ms after the coin pop opens.
-        rootLayout.postDelayed({ showVideoWatchCoinLambda(this) }, 1000)
+        rootLayout.postDelayed({ showVideoWatchCoinCallback(this) }, 1000)
     }
 
     override fun statusBar() {

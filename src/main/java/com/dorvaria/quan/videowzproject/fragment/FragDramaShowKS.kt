@@ -34,6 +34,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.aa.base.toast
 import com.airbnb.lottie.LottieAnimationView
 import com.shortvideo.djll.R
+import com.dorvaria.quan.videowzproject.constant.ConstantFrag
+import com.dorvaria.quan.videowzproject.constant.ConstantRed
 import com.dorvaria.quan.videowzproject.task.FragDramaShowKsBinding
 import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.ad.AdLocalManager
@@ -107,11 +109,11 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
     private var mSpRedNum = 0
     private var mSpWatchNum = 0
     private var level = 0
-    private var percentage7 = 0
-    private var percentage20 = 0
-    private var percentage36 = 0
-    private var percentage55 = 0
-    private var percentage75 = 0
+    private var percentage7 = ConstantRed.Not_Received
+    private var percentage20 = ConstantRed.Not_Received
+    private var percentage36 = ConstantRed.Not_Received
+    private var percentage55 = ConstantRed.Not_Received
+    private var percentage75 = ConstantRed.Not_Received
     private var probabilityFuDai = 0 //随机概率
     private var myAllMoney = 0
     private var progressDrag = 0 //短剧
@@ -303,12 +305,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
         val strStatus = if (tubeData.isFinished) "已完结" else "未完结"
         requireView().findViewById<ConstraintLayout>(R.id.cl_look_video_red_progress).findViewById<TextView>(R.id.tv_drama_name).text = tubeData.tubeName
         requireView().findViewById<ConstraintLayout>(R.id.cl_look_video_red_progress).findViewById<TextView>(R.id.tv_drama_total).text =
-                StringBuilder().apply {
-                    append(tubeData.totalEpisodeCount)
-                    append("集")
-                    append(strStatus)
-                    append(" | ${"当前第" + tubeData.episodeNumber}集")
-                }.toString()
+                "${tubeData.totalEpisodeCount}集$strStatus | 当前第${tubeData.episodeNumber}集"
     }
 
     /**
@@ -328,8 +325,8 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
     private fun initSignProgress() {
         requireView().findViewById<ViewGroup>(R.id.rl_video_withdraw).let {
             if (it == null) return
-            val WatchTime = SPFTaskRecord.lookVideoTime.toInt()
-            if (WatchTime >= 600) {
+            val watchTime = SPFTaskRecord.lookVideoTime.toInt()
+            if (watchTime >= 600) {
                 val rpbSign = it.findViewById<RoundProgressBar>(R.id.rpb_sign)
                 ExtensionView.hide(rpbSign)
                 val ivSign = it.findViewById<ImageView>(R.id.iv_sign)
@@ -340,7 +337,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
                 ExtensionView.show(it)
                 val rpbSign = it.findViewById<RoundProgressBar>(R.id.rpb_sign)
                 rpbSign.setMax(600)
-                rpbSign.setProgress(WatchTime)
+                rpbSign.setProgress(watchTime)
             }
         }
     }
@@ -427,14 +424,13 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
             override fun onVideoPlayStart(item: KsContentPage.ContentItem?) {
                 videoPlayStartBusiness()
                 item?.let {
-                    // These locals shadow the fields. They only feed the watched-episode record.
-                    // progressNormalPlay reads the fields that resetDramaEpisodeRedPktStatus set
-                    // in onPageEnter.
-                    val mVideoId = it.tubeData.tubeId.toString()
-                    val mVideoIndex = it.tubeData.episodeNumber
+                    // These locals only feed the watched-episode record. progressNormalPlay reads
+                    // the fields that resetDramaEpisodeRedPktStatus set in onPageEnter.
+                    val tubeId = it.tubeData.tubeId.toString()
+                    val episodeNumber = it.tubeData.episodeNumber
                     progressNormalPlay()
                     // 剧集已观看
-                    SPFDrama.setDramaEpisodesWatchedNum(mVideoId, mVideoIndex)
+                    SPFDrama.setDramaEpisodesWatchedNum(tubeId, episodeNumber)
                     isFirst = false
                 }
             }
@@ -503,14 +499,14 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
     /**
      * 将剧集位置调整到最后一个可观看（免费）的位置（左边）
      */
-    private fun findLastFreePosition(targetPosition: Int, drameId: Long): Int {
+    private fun findLastFreePosition(targetPosition: Int, dramaId: Long): Int {
         // 前 3 集免费，直接返回
         if (targetPosition <= 3) {
             return targetPosition
         }
         // 从目标位置向左查找第一个未锁定位置
         var currentIndex = targetPosition
-        while (SPFDramaEpisode.isEpisodeLockKS(drameId, currentIndex)) {
+        while (SPFDramaEpisode.isEpisodeLockKS(dramaId, currentIndex)) {
             currentIndex-- // 尝试向左移动
             if (currentIndex < 0)
                 return 0
@@ -552,7 +548,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
                         FragSign.newInstance(beanSignDay!!, true, "FragDramaShowKS")
                     )
                 }
-            } else toast(StringBuilder().append("再看").append(UtilVideo.getUserLookTime()).append("可领取奖励").toString())
+            } else toast("再看${UtilVideo.getUserLookTime()}可领取奖励")
         }
         requireView().findViewById<LottieAnimationView>(R.id.lottie_fu_dai).setOnClickListener {
             if (UtilFastClickAbort.isFastClick()) return@setOnClickListener
@@ -632,7 +628,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
         val context = context
         if (context is ActivityHome) {
             SPFTaskRecord.exitToVideoNum++
-            vmFragOpera?.fragOperaLiveData?.postValue("frag_show_guess_you_like_pop")
+            vmFragOpera?.fragOperaLiveData?.postValue(ConstantFrag.FRAG_SHOW_GUESS_POP)
             context.removeFullScreenFrag(FragDramaShowKS::class.java.name)
         }
     }
@@ -691,11 +687,11 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
      * 重置多红包样式
      */
     private fun resetDramaMultiRedPkg() {
-        percentage7 = 0
-        percentage20 = 0
-        percentage36 = 0
-        percentage55 = 0
-        percentage75 = 0
+        percentage7 = ConstantRed.Not_Received
+        percentage20 = ConstantRed.Not_Received
+        percentage36 = ConstantRed.Not_Received
+        percentage55 = ConstantRed.Not_Received
+        percentage75 = ConstantRed.Not_Received
         requireView().findViewById<ImageView>(R.id.red1).setImageResource(com.shortvideo.djll.R.drawable.ic_pb_red10)
         requireView().findViewById<ImageView>(R.id.red2).setImageResource(com.shortvideo.djll.R.drawable.ic_pb_red10)
         requireView().findViewById<ImageView>(R.id.red3).setImageResource(com.shortvideo.djll.R.drawable.ic_pb_red10)
@@ -779,25 +775,25 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
         }
         // The bands are 7–19, 20–34, 36–54, 55–74 and 75 on, where the last "+10" shows. Value 35
         // falls in no band.
-        if (7 <= progressNormal && progressNormal < 20 && percentage7 == 0) {
+        if (7 <= progressNormal && progressNormal < 20 && percentage7 == ConstantRed.Not_Received) {
             mProgressRedEnvelope10 += 10F
-            percentage7 = 1
+            percentage7 = ConstantRed.Received
             showRedAnim(requireView().findViewById<ImageView>(R.id.red1), requireView().findViewById<ImageView>(R.id.status_red1))
-        } else if (20 <= progressNormal && progressNormal < 35 && percentage20 == 0) {
+        } else if (20 <= progressNormal && progressNormal < 35 && percentage20 == ConstantRed.Not_Received) {
             mProgressRedEnvelope10 += 10F
-            percentage20 = 1
+            percentage20 = ConstantRed.Received
             showRedAnim(requireView().findViewById<ImageView>(R.id.red2), requireView().findViewById<ImageView>(R.id.status_red2))
-        } else if (36 <= progressNormal && progressNormal < 55 && percentage36 == 0) {
+        } else if (36 <= progressNormal && progressNormal < 55 && percentage36 == ConstantRed.Not_Received) {
             mProgressRedEnvelope10 += 10F
-            percentage36 = 1
+            percentage36 = ConstantRed.Received
             showRedAnim(requireView().findViewById<ImageView>(R.id.red3), requireView().findViewById<ImageView>(R.id.status_red3))
-        } else if (55 <= progressNormal && progressNormal < 75 && percentage55 == 0) {
+        } else if (55 <= progressNormal && progressNormal < 75 && percentage55 == ConstantRed.Not_Received) {
             mProgressRedEnvelope10 += 10F
-            percentage55 = 1
+            percentage55 = ConstantRed.Received
             showRedAnim(requireView().findViewById<ImageView>(R.id.red4), requireView().findViewById<ImageView>(R.id.status_red4))
-        } else if (progressNormal >= 75 && percentage75 == 0) {
+        } else if (progressNormal >= 75 && percentage75 == ConstantRed.Not_Received) {
             mProgressRedEnvelope10 += 10F
-            percentage75 = 1
+            percentage75 = ConstantRed.Received
             showRedAnim(requireView().findViewById<ImageView>(R.id.red5), requireView().findViewById<ImageView>(R.id.status_red5))
         }
     }
@@ -863,8 +859,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
             // 看剧集数
             if (!SPFDrama.isDramaEpisodesWatched(tempDramaId.toString(), tempDramaIndex)) {
                 SPFDrama.setDramaEpisodesWatched(tempDramaId.toString(), tempDramaIndex)
-                val tempWatchNum = mSpWatchNum + 1
-                vmFixedSceneReward.updateUserContent(tempWatchNum)
+                vmFixedSceneReward.updateUserContent(mSpWatchNum + 1)
             }
             // 剧集奖励
             if (scene == "kanju_red") {
@@ -922,13 +917,13 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
             popVideoWatchCoin.show(it, title, redNum)
             it.postDelayed({
                 popVideoWatchCoin.dismiss()
-                val targetPosition = UtilView.getViewCenterLocationInScreen(requireView().findViewById<ConstraintLayout>(R.id.root))
-                val targetPosition1 = UtilView.getViewTopLeftLocationInScreen(
+                val start = UtilView.getViewCenterLocationInScreen(requireView().findViewById<ConstraintLayout>(R.id.root))
+                val end = UtilView.getViewTopLeftLocationInScreen(
                     requireView().findViewById<ConstraintLayout>(R.id.rl_video_withdraw).findViewById<ImageView>(R.id.iv_drama_coin)
                 )
                 showCoinAnim(true,
-                    targetPosition,
-                    targetPosition1,
+                    start,
+                    end,
                     requireView().findViewById<ConstraintLayout>(R.id.root),
                     com.shortvideo.djll.R.drawable.drama_coin, VideoWatchCoinRefreshAction(this))
             }, 1000L)
@@ -1069,7 +1064,7 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
     override fun getData() {
         vmFixedSceneReward.userContent.observe(this) {
             mSpWatchNum = it.userSave.curLevel
-            val levelBean = (SetToLevelUtils()).getLevel(mSpWatchNum)
+            val levelBean = SetToLevelUtils().getLevel(mSpWatchNum)
             requireView().findViewById<TextView>(R.id.tv_remainder).setText("${levelBean.remainder}集")
             getActualAmount()
             level = levelBean.level
@@ -1163,8 +1158,8 @@ class FragDramaShowKS(layoutRes: Int = com.shortvideo.djll.R.layout.frag_drama_s
             "tv_less" -> {
                 // Draws from 1..100. A configured 70 sends 30% of taps straight to the small
                 // reward and the rest to an unlock ad.
-                val probablity = (1..100).random()
-                if (probablity > SPFAppConfig.clickLessProbability) {
+                val probability = (1..100).random()
+                if (probability > SPFAppConfig.clickLessProbability) {
                     showLessPop("kanju_red", "0.01")
                 } else {
                     // 解锁视频

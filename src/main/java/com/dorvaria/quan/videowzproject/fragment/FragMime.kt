@@ -204,20 +204,20 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
         }
         vmFixedSceneReward.userContent.observe(this) {
             watchNum = it.userSave.curLevel
-            val setToLevelUtils = SetToLevelUtils().getLevel(watchNum)
+            val levelBean = SetToLevelUtils().getLevel(watchNum)
             requireView().findViewById<TextView>(R.id.tv_remainder).text =
-                setToLevelUtils.remainder.toString() + "集"
+                levelBean.remainder.toString() + "集"
             requireView().findViewById<TextView>(R.id.tv_level).text =
-                setToLevelUtils.level.toString() + "级"
+                levelBean.level.toString() + "级"
 
             requireView().findViewById<TextView>(R.id.tv_next_level).text = "可升至" +
-                    (setToLevelUtils.level + 1).toString() + "级"
-            level = setToLevelUtils.level
+                    (levelBean.level + 1).toString() + "级"
+            level = levelBean.level
             getActualAmount()
         }
-        vmFixedSceneReward.getSceneList { it ->
+        vmFixedSceneReward.getSceneList { sceneList ->
             val withdrawalLevel = mutableListOf<SceneInfo>()
-            it.filter {
+            sceneList.filter {
                 it.sceneCode == "withdrawal"
             }.forEach {
                 // sceneDesc must hold "<percentage>_<set>", e.g. "0.5_3" gives percentage 0.5 and
@@ -313,10 +313,10 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
 
     private fun refreshLevelUi(item: SceneInfo) {
         var value: Int
-        val setToLevelUtils = SetToLevelUtils().getLevel(watchNum)
+        val levelBean = SetToLevelUtils().getLevel(watchNum)
         // A level at or above set counts as reached, as the withdraw check (level < chooseLevel)
         // has it.
-        if (setToLevelUtils.level >= item.set){
+        if (levelBean.level >= item.set){
             value = 100
             requireView().findViewById<TextView>(R.id.tv_withdrawal_instructions).text =
                 String.format(
@@ -326,7 +326,7 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
             requireView().findViewById<TextView>(R.id.tv_withdrawal_instructions2).visibility = View.GONE
         }else{
             // Progress truncates toward zero, e.g. level 3 and set 5 give 60.
-            value = ((100 * (setToLevelUtils.level / item.set.toDouble())).toInt())
+            value = ((100 * (levelBean.level / item.set.toDouble())).toInt())
             requireView().findViewById<TextView>(R.id.tv_withdrawal_instructions).text = getString(
                 com.shortvideo.djll.R.string.mine_condition,
                 item.set,
@@ -334,7 +334,7 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
             )
             requireView().findViewById<TextView>(R.id.tv_withdrawal_instructions2).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_withdrawal_instructions2).text =
-                "【当前追剧等级】：${setToLevelUtils.level}级（再看${setToLevelUtils.remainder}集剧集，升至${setToLevelUtils.level + 1}级）"
+                "【当前追剧等级】：${levelBean.level}级（再看${levelBean.remainder}集剧集，升至${levelBean.level + 1}级）"
 
         }
         requireView().findViewById<ProgressBar>(R.id.progress_bar).apply {
@@ -408,7 +408,7 @@ class FragMime(layoutRes: Int = com.shortvideo.djll.R.layout.frag_mime) : Fragme
                 override fun onAnimationEnd(animation: Animator) {
 
                     requireView().findViewById<LottieAnimationView>(R.id.coin_boom).hide()	//隐藏宝箱动画，播放飞金币动画
-                    var start = UtilView.getViewCenterLocationInScreen(requireView().findViewById<RelativeLayout>(R.id.root))
+                    val start = UtilView.getViewCenterLocationInScreen(requireView().findViewById<RelativeLayout>(R.id.root))
                     //结束点
                     val end = UtilView.getViewCenterLocationInScreen(requireView().findViewById<TextView>(R.id.tv_coin_balance))
                     showCoinAnim(true,start,end,

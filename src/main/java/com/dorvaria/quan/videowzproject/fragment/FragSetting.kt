@@ -12,6 +12,7 @@ import com.dorvaria.quan.videowzproject.activity.ActivityHome
 import com.dorvaria.quan.videowzproject.activity.ActivityStart
 import com.dorvaria.quan.videowzproject.base.FragmentBase
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
+import com.dorvaria.quan.videowzproject.constant.ConstantFrag
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.spf.SPFNetAuth
 import com.dorvaria.quan.videowzproject.utils.ExtensionCommon
@@ -47,7 +48,7 @@ class FragSetting(@LayoutRes layoutRes: Int = com.shortvideo.djll.R.layout.frag_
             val headImgWidth = ExtensionCommon.getDp(62f).toInt()
             Glide.with(this)
                     .load(it.records.headImgUrl)
-                    .Kkkkkkkkkkkkkkk(com.shortvideo.djll.R.mipmap.app_icon_yz)
+                    .placeholder(com.shortvideo.djll.R.mipmap.app_icon_yz)
                     .override(headImgWidth, headImgWidth)
                     .into(requireView().findViewById<ShapeableImageView>(R.id.siv_avatar))
             requireView().findViewById<TextView>(R.id.tv_nickname).text = it.records.nickname
@@ -83,7 +84,7 @@ class FragSetting(@LayoutRes layoutRes: Int = com.shortvideo.djll.R.layout.frag_
             SoundPoolManager.showSound(com.shortvideo.djll.R.raw.tap_button)
             // Opening About is left to whoever observes fragOperaLiveData. postValue can be called
             // from any thread.
-            vmFragOpera?.fragOperaLiveData?.postValue("frag_show_about_us")
+            vmFragOpera?.fragOperaLiveData?.postValue(ConstantFrag.FRAG_SHOW_ABOUT_US)
         }
         requireView().findViewById<TextView>(R.id.tv_quit).setOnClickListener {
             SoundPoolManager.showSound(com.shortvideo.djll.R.raw.tap_button)
@@ -114,8 +115,3 @@ class FragSetting(@LayoutRes layoutRes: Int = com.shortvideo.djll.R.layout.frag_
     }
 }
 
-/**
- * The avatar chain above calls its placeholder step under this name, as written; it is the same
- * chain as FragMime's avatar load, whose step is RequestBuilder.placeholder.
- */
-private fun <T> com.bumptech.glide.RequestBuilder<T>.Kkkkkkkkkkkkkkk(@androidx.annotation.DrawableRes id: Int) = placeholder(id)

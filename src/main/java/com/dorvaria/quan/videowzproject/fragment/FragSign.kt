@@ -24,6 +24,7 @@ import com.dorvaria.quan.videowzproject.bean.BeanSign
 import com.dorvaria.quan.videowzproject.bean.BeanSignDay
 import com.dorvaria.quan.videowzproject.component.ItemDecorationGrid
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
+import com.dorvaria.quan.videowzproject.constant.ConstantFrag
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.hide
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.show
 import com.dorvaria.quan.videowzproject.net.IActionListener
@@ -81,7 +82,7 @@ class FragSign : FragmentBase(
         if (activity is ActivityHome) {
             // The discover playback signal is sent only when the page was opened with
             // isShowDiscover.
-            if (isShowDiscover) vmFragOpera?.fragOperaLiveData?.postValue("frag_show_discover_play")
+            if (isShowDiscover) vmFragOpera?.fragOperaLiveData?.postValue(ConstantFrag.FRAG_SHOW_DISCOVER_PLAY)
             (activity as ActivityHome).removeFullScreenFrag(FragSign::class.java.name)
         }
     }
@@ -234,8 +235,7 @@ class FragSign : FragmentBase(
         // Blocks a second claim from this page while this one, and then the refreshed sign data,
         // is on its way.
         isCheckSignStatus = true
-        val tvID = "signIn"
-        vmFixedSceneReward.getFixedSceneReward(tvID, beanItem.day) { redNum ->
+        vmFixedSceneReward.getFixedSceneReward("signIn", beanItem.day) { redNum ->
 
             viewLifecycleOwner.lifecycleScope.launch {
 
@@ -416,7 +416,7 @@ class FragSign : FragmentBase(
         fun newInstance(
             bean: BeanSignDay,
             isShowDiscover: Boolean,
-            formFrag: String
+            fromFrag: String
         ): FragSign {
             val signFrg = FragSign()
 
@@ -424,7 +424,7 @@ class FragSign : FragmentBase(
             // These keys must match the ones read in initSignData.
             bundle.putSerializable("beanSignDay", bean)
             bundle.putBoolean("isShowDiscover", isShowDiscover)
-            bundle.putString("fromFrag", formFrag)
+            bundle.putString("fromFrag", fromFrag)
 
             signFrg.arguments = bundle
             return signFrg

@@ -32,6 +32,7 @@ import com.dorvaria.quan.videowzproject.bean.BeanSign
 import com.dorvaria.quan.videowzproject.bean.BeanSignDay
 import com.dorvaria.quan.videowzproject.component.ItemDecorationBottomOffset
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
+import com.dorvaria.quan.videowzproject.constant.ConstantFrag
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.hide
 import com.dorvaria.quan.videowzproject.extension.ExtensionView.show
 import com.dorvaria.quan.videowzproject.net.IActionListener
@@ -213,10 +214,10 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
     fun getActualAmount() {//计算实际金额
         // -1 means the value has not arrived yet. Both observers in getData call this method, so
         // the amount appears once the second of coinTotal and curLevel has arrived.
-        if (myAllMoney == -1 || sp_watchNum == -1) {
+        if (myAllMoney == -1 || watchNum == -1) {
             requireView().findViewById<TextView>(R.id.tv_cash_num).text = "0元"
         } else {
-            requireView().findViewById<TextView>(R.id.tv_cash_num).text = UtilCoin.getActualAmount(sp_watchNum, myAllMoney).toString() + "元"
+            requireView().findViewById<TextView>(R.id.tv_cash_num).text = UtilCoin.getActualAmount(watchNum, myAllMoney).toString() + "元"
         }
     }
 
@@ -226,7 +227,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
      * Only the "立即领取" label opens the popup. welfareScene comes back through onPopWelfareClick. A
      * null label does nothing.
      */
-    private fun getWelFareReward(state: TextView?, title: String, welfareScene: String) {
+    private fun getWelfareReward(state: TextView?, title: String, welfareScene: String) {
         state?.let {
             when (it.text) {
                 //可领取
@@ -255,7 +256,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
 
         vmFixedSceneReward.userContent.observe(this) { info ->
             val curLevel = info.userSave.curLevel
-            sp_watchNum = curLevel
+            watchNum = curLevel
             val levelBean = SetToLevelUtils().getLevel(curLevel)
             adapterDailyTask.levelBean = levelBean
             requireView().findViewById<TextView>(R.id.tv_remainder).text = "${levelBean.remainder}集"
@@ -319,7 +320,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
         //通用提现
         requireView().findViewById<TextView>(R.id.tv_task_withdraw).setOnClickListener {
             UtilEvent.trackWithdrawItemClick("task")
-            vmFragOpera?.fragOperaLiveData?.postValue("frag_show_cash_common")
+            vmFragOpera?.fragOperaLiveData?.postValue(ConstantFrag.FRAG_SHOW_CASH_COMMON)
         }
 
         requireView().findViewById<TextView>(R.id.tv_sign_list).setOnClickListener {
@@ -544,7 +545,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
                 vmTask?.dailyTaskRefreshLiveData?.postValue("video_once")
                 popNormalReward.showDailyTaskReward(
                     requireView().findViewById<ConstraintLayout>(R.id.root),
-                    UtilCoin.getActualAmount(sp_watchNum, coinNum),
+                    UtilCoin.getActualAmount(watchNum, coinNum),
                     tempRewardDoubleCnt,
                     itemDailyTask?.sceneCode ?: "",
                     itemDailyTask?.doubleCnt ?: 0
@@ -562,7 +563,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
                 popNormalReward.dismiss()
                 popNormalReward.showDailyTaskReward(
                     requireView().findViewById<ConstraintLayout>(R.id.root),
-                    UtilCoin.getActualAmount(sp_watchNum, presentationCoinNum),
+                    UtilCoin.getActualAmount(watchNum, presentationCoinNum),
                     tempRewardDoubleCnt,
                     itemDailyTask?.sceneCode ?: "",
                     itemDailyTask?.doubleCnt ?: 0
@@ -579,7 +580,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
     }
 
     /**
-     * The "已领取" label makes getWelFareReward answer with a toast instead of opening the popup.
+     * The "已领取" label makes getWelfareReward answer with a toast instead of opening the popup.
      */
     private fun refreshWelfareBtn(btn: TextView) {
         btn.setTextColor(userSignStateNotTimeTextColor)
@@ -593,10 +594,10 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
      */
     fun showLittleReward(title: String, redNum: String) {
         popWelfare.dismiss()
-        val p = requireView().findViewById<ConstraintLayout>(R.id.root)
-        p?.let {
+        val root = requireView().findViewById<ConstraintLayout>(R.id.root)
+        root?.let {
             popVideoWatchCoin.show(it, title, redNum)
-            p.postDelayed({
+            root.postDelayed({
                 popVideoWatchCoin.dismiss()
                 showCoinAnim { vmUserInfo?.getUserAccountInfo() }
             }, 1000)
@@ -620,22 +621,22 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
     private fun initClickWelfareTask() {
         requireView().findViewById<View>(R.id.include_welfare)
             ?.findViewById<ConstraintLayout>(R.id.cl_1)?.setOnClickListener {
-                getWelFareReward(requireView().findViewById<View>(R.id.include_welfare)?.findViewById(R.id.tv_state_1), welfareTitleZao, "welfare_reward_zao")
+                getWelfareReward(requireView().findViewById<View>(R.id.include_welfare)?.findViewById(R.id.tv_state_1), welfareTitleZao, "welfare_reward_zao")
             }
 
         requireView().findViewById<View>(R.id.include_welfare)
             ?.findViewById<ConstraintLayout>(R.id.cl_2)?.setOnClickListener {
-                getWelFareReward(requireView().findViewById<View>(R.id.include_welfare)?.findViewById(R.id.tv_state_2), welfareTitleWu, "welfare_reward_wu")
+                getWelfareReward(requireView().findViewById<View>(R.id.include_welfare)?.findViewById(R.id.tv_state_2), welfareTitleWu, "welfare_reward_wu")
             }
 
         requireView().findViewById<View>(R.id.include_welfare)
             ?.findViewById<ConstraintLayout>(R.id.cl_3)?.setOnClickListener {
-                getWelFareReward(requireView().findViewById<View>(R.id.include_welfare)?.findViewById(R.id.tv_state_3), welfareTitleWan, "welfare_reward_wan")
+                getWelfareReward(requireView().findViewById<View>(R.id.include_welfare)?.findViewById(R.id.tv_state_3), welfareTitleWan, "welfare_reward_wan")
             }
 
         requireView().findViewById<View>(R.id.include_welfare)
             ?.findViewById<ConstraintLayout>(R.id.cl_4)?.setOnClickListener {
-                getWelFareReward(requireView().findViewById<View>(R.id.include_welfare)?.findViewById(R.id.tv_state_4), welfareTitleShui, "welfare_reward_shui")
+                getWelfareReward(requireView().findViewById<View>(R.id.include_welfare)?.findViewById(R.id.tv_state_4), welfareTitleShui, "welfare_reward_shui")
             }
     }
 
@@ -655,14 +656,14 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
     //初始化福利状态
     private fun initWelfare() {
 
-        val hourZao = UtilTime.getCurHour()
+        val curHour = UtilTime.getCurHour()
         val curYear = UtilTime.getCurYear()
         val curMonth = UtilTime.getCurMonth()
         val curDay = UtilTime.getCurDay()
         if (SPFTaskRecord.isWelfareZao) {
             refreshWelfareBtn(requireView().findViewById<View>(R.id.include_welfare)!!.findViewById<TextView>(R.id.tv_state_1))
         } else {
-            if (hourZao < 7) {
+            if (curHour < 7) {
                 requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_1).setTextColor(userSignStateNotTimeTextColor)
                 requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_1)
                     .text = userSignStateNotTime
@@ -687,7 +688,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
         if (SPFTaskRecord.isWelfareWu) {
             refreshWelfareBtn(requireView().findViewById<View>(R.id.include_welfare)!!.findViewById<TextView>(R.id.tv_state_2))
         } else {
-            if (hourZao < 11) {
+            if (curHour < 11) {
                 requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_2).setTextColor(userSignStateNotTimeTextColor)
                 requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_2)
                     .text = userSignStateNotTime
@@ -711,7 +712,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
         if (SPFTaskRecord.isWelfareWan) {
             refreshWelfareBtn(requireView().findViewById<View>(R.id.include_welfare)!!.findViewById<TextView>(R.id.tv_state_3))
         } else {
-            if (hourZao < 17) {
+            if (curHour < 17) {
                 requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_3).setTextColor(userSignStateNotTimeTextColor)
                 requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_3)
                     .text = userSignStateNotTime
@@ -735,7 +736,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
         if (SPFTaskRecord.isWelfareShui) {
             refreshWelfareBtn(requireView().findViewById<View>(R.id.include_welfare)!!.findViewById<TextView>(R.id.tv_state_4))
         } else {
-            if (hourZao < 20) {
+            if (curHour < 20) {
                 requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_4).setTextColor(userSignStateNotTimeTextColor)
                 requireView().findViewById<View>(R.id.include_welfare).findViewById<TextView>(R.id.tv_state_4)
                     .text = userSignStateNotTime
@@ -762,9 +763,9 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
     private fun userSign() {
         val activity = context
         if (activity is ActivityHome) {
-            val p = beanSignDay
-            if (p != null) {
-                activity.showFullScreenFrag(FragSign.newInstance(p, false, "FragTask"))
+            val signDayInfo = beanSignDay
+            if (signDayInfo != null) {
+                activity.showFullScreenFrag(FragSign.newInstance(signDayInfo, false, "FragTask"))
             }
         }
     }
@@ -789,7 +790,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
                 tempRewardDoubleCnt = item.doubleCnt
                 popNormalReward.showDailyTaskReward(
                     requireView().findViewById<ConstraintLayout>(R.id.root),
-                    UtilCoin.getActualAmount(sp_watchNum, it),
+                    UtilCoin.getActualAmount(watchNum, it),
                     tempRewardDoubleCnt,
                     item.sceneCode,
                     item.doubleCnt
@@ -875,7 +876,7 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
     /**
      * Holds curLevel and is -1 until user content arrives.
      */
-    var sp_watchNum = -1
+    var watchNum = -1
     /**
      * Holds coinTotal and is -1 until account info arrives.
      */

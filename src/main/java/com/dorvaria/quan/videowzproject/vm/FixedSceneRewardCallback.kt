@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * Hands the coins of a fixed-scene reward to action, on the worker thread, when the server grants it.
  */
-open class FixedSceneRewardCallback(private val action: (amount: Int) -> Unit) : ApiCallback<BeanFixedSceneReward> {
+class FixedSceneRewardCallback(private val action: (amount: Int) -> Unit) : ApiCallback<BeanFixedSceneReward> {
     override fun success(response: Response<BeanFixedSceneReward>?) {
         val body = response?.body() ?: return
         ExtensionLog.log("固定场景奖励：${body.code} ${body.records}", "mira")

@@ -45,16 +45,16 @@ class VMDPDrama: ViewModel() {
      * first. An empty merge is never posted.
      */
     private fun checkHistoryData() {
-        val ksList = dramaHistoryDataList.value
-        val dpList = ksHistoryTransformDataList.value
+        val dpList = dramaHistoryDataList.value
+        val ksList = ksHistoryTransformDataList.value
         val resultList = arrayListOf<DPDrama>()
-        if (!ksList.isNullOrEmpty() && !dpList.isNullOrEmpty()) {
-            resultList.addAll(ksList)
+        if (!dpList.isNullOrEmpty() && !ksList.isNullOrEmpty()) {
             resultList.addAll(dpList)
-        } else if (!ksList.isNullOrEmpty() && dpList?.isEmpty() == true) {
             resultList.addAll(ksList)
-        } else if (ksList?.isEmpty() == true && !dpList.isNullOrEmpty()) {
+        } else if (!dpList.isNullOrEmpty() && ksList?.isEmpty() == true) {
             resultList.addAll(dpList)
+        } else if (dpList?.isEmpty() == true && !ksList.isNullOrEmpty()) {
+            resultList.addAll(ksList)
         }
         if (resultList.isNotEmpty()) {
             historyResultLiveData.postValue(resultList)

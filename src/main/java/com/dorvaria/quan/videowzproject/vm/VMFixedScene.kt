@@ -3,7 +3,6 @@ package com.dorvaria.quan.videowzproject.vm
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dorvaria.quan.videowzproject.event.SingleLiveEvent as Result2
 import com.dorvaria.quan.videowzproject.bean.BeanAddCoin
 import com.dorvaria.quan.videowzproject.bean.BeanSceneList
 import com.dorvaria.quan.videowzproject.bean.BeanUserCurrentRatioReward
@@ -11,10 +10,12 @@ import com.dorvaria.quan.videowzproject.bean.LevelUserBean
 import com.dorvaria.quan.videowzproject.bean.SceneInfo
 import com.dorvaria.quan.videowzproject.bean.UserBean
 import com.dorvaria.quan.videowzproject.bean.WithdrawalResultBean
+import com.dorvaria.quan.videowzproject.event.SingleLiveEvent
 import com.dorvaria.quan.videowzproject.extension.ExtensionLog
 import com.dorvaria.quan.videowzproject.net.Api
 import com.dorvaria.quan.videowzproject.net.ApiCallback
 import com.dorvaria.quan.videowzproject.net.ApiUtils
+import com.dorvaria.quan.videowzproject.net.URLConfig
 import com.google.gson.Gson
 import retrofit2.Response
 
@@ -22,7 +23,7 @@ class VMFixedScene : ViewModel() {
 
     var userContent = MutableLiveData<UserBean>()
 
-    val withDrawResult = Result2<String>()
+    val withDrawResult = SingleLiveEvent<String>()
 
     //刷新列表
     val listRefresh = MutableLiveData<Boolean>()
@@ -38,9 +39,7 @@ class VMFixedScene : ViewModel() {
             sceneCode = scene,
             version = ApiUtils.version
         )
-            .enqueue(object : FixedSceneRewardCallback(action) {
-
-            })
+            .enqueue(FixedSceneRewardCallback(action))
     }
 
     fun getSceneList(action: ((list: List<SceneInfo>) -> Unit)) {
@@ -60,7 +59,7 @@ class VMFixedScene : ViewModel() {
                     // action runs only when the code is 6000 and records is non-empty. Any other
                     // outcome, including a failed request, only logs and never calls action.
                     response?.body()?.let { body ->
-                        if (body.code == 6000) {
+                        if (body.code == URLConfig.SUCCESS_CODE) {
                             body.records?.let { list ->
                                 if (list.isNotEmpty()) {
 
@@ -164,7 +163,7 @@ class VMFixedScene : ViewModel() {
                     // parses back to null and falls into the failure branch.
                     val result = Gson().fromJson(Gson().toJson(response?.body()), WithdrawalResultBean::class.java)
 
-                    if (result != null && result.code == 6000) {
+                    if (result != null && result.code == URLConfig.SUCCESS_CODE) {
 
                         ExtensionLog.log("按百分比提现：${Gson().toJson(result.code)}", "mira")
 

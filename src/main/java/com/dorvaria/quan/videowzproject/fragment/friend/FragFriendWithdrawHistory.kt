@@ -29,8 +29,8 @@ import androidx.lifecycle.ViewModelProvider
  * The friend account's withdraw history; FragWithdrawHistory is the same page for the user's own
  * withdrawals (loadPage and balance differ).
  */
-open class FragFriendWithdrawHistory(frag: Int = com.shortvideo.djll.R.layout.frag_friend_cash_history) :
-    FragmentBase(frag) {
+open class FragFriendWithdrawHistory(layout: Int = com.shortvideo.djll.R.layout.frag_friend_cash_history) :
+    FragmentBase(layout) {
     companion object {
         fun newInstance(): FragFriendWithdrawHistory {
             val args = Bundle()

@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.widget.ImageView
 import android.widget.TextView
-import com.shortvideo.djll.R as VideoR
 import com.dorvaria.quan.videowzproject.component.SoundPoolManager
 import com.dorvaria.quan.videowzproject.extension.ExtensionView
 import com.dorvaria.quan.videowzproject.spf.SPFUserData
@@ -12,7 +11,7 @@ import com.dorvaria.quan.videowzproject.utils.UtilEvent
 import com.google.android.material.tabs.TabLayout
 import com.shortvideo.djll.R
 
-class InitTabAndPagersTabListener(private val home : ActivityHome) : TabLayout.OnTabSelectedListener{
+class HomeTabSelectedListener(private val home : ActivityHome) : TabLayout.OnTabSelectedListener{
     override fun onTabSelected(tab: TabLayout.Tab?) {
         val tvName = tab?.customView?.findViewById<TextView>(R.id.tv_tab_home)
 
@@ -22,7 +21,7 @@ class InitTabAndPagersTabListener(private val home : ActivityHome) : TabLayout.O
         // checks.
         if (tvName?.text == "赚钱") {
             SPFUserData.userHaveTapTask = true
-            val iv = home.findViewById<ImageView>(VideoR.id.iv_task_action)
+            val iv = home.findViewById<ImageView>(R.id.iv_task_action)
             ExtensionView.hide(iv)
             UtilEvent.setTempTaskFromVariable("bottom_tab")
         }
@@ -37,9 +36,9 @@ class InitTabAndPagersTabListener(private val home : ActivityHome) : TabLayout.O
 
         // Only the 发现 tab gets a black bar; every other selection resets it to transparent.
         if (tvName?.text == "发现") {
-            home.findViewById<TabLayout>(VideoR.id.tl_home).setBackgroundColor(Color.parseColor("#000000"))
+            home.findViewById<TabLayout>(R.id.tl_home).setBackgroundColor(Color.parseColor("#000000"))
         }else {
-            home.findViewById<TabLayout>(VideoR.id.tl_home).setBackgroundColor(Color.TRANSPARENT)
+            home.findViewById<TabLayout>(R.id.tl_home).setBackgroundColor(Color.TRANSPARENT)
         }
 
         if (tvName?.text == "提现") {
@@ -52,7 +51,6 @@ class InitTabAndPagersTabListener(private val home : ActivityHome) : TabLayout.O
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {
         val tvName = tab?.customView?.findViewById<TextView>(R.id.tv_tab_home)
-        val ivTap = tab?.customView?.findViewById<ImageView>(R.id.iv_tab_home)
         tvName?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
 
         if (tvName?.text == "顶部") {

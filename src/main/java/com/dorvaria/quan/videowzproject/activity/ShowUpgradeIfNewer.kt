@@ -8,7 +8,7 @@ import com.dorvaria.quan.videowzproject.pop.PopUpgrade
 import com.dorvaria.quan.videowzproject.spf.SPFAppConfig
 import com.dorvaria.quan.videowzproject.utils.UtilEvent
 
-fun ActivityHome.checkUpgradeConfigPost(bean: BeanUpgrade, fromMime: Boolean) {
+fun ActivityHome.showUpgradeIfNewer(bean: BeanUpgrade, fromMime: Boolean) {
     findViewById<ConstraintLayout>(R.id.root).post {
         // Versions up to 100106 count as current; only a fromMime call toasts and logs result 0.
         if (100106 >= bean.version) {
