@@ -63,7 +63,6 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
     PopDramaEpisodeHint.IOnDramaEpisodeActionClick, IPopBtnActionListener,
     AdLocalManager.RewardSimpleListener, PopHomeBox.IOnHomeBoxActionListener {
     private lateinit var binding: FragDiscoverBinding
-    private var level = 0 //签到金额系数
     private var dramaFrag: Fragment? = null
     private var dpWidget: IDPWidget? = null
     private var myAllMoney = 0
@@ -826,7 +825,6 @@ class FragDiscover(layoutRes: Int = com.shortvideo.djll.R.layout.frag_discover) 
             val levelBean = SetToLevelUtils().getLevel(mSpWatchNum)
             requireView().findViewById<TextView>(R.id.tv_remainder).text = "${levelBean.remainder}集"
             getActualAmount()
-            level = levelBean.level
         }
         vmUserInfo?.userAccountInfo?.observe(this) {
             it?.let {

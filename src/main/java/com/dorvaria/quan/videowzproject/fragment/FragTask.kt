@@ -68,7 +68,6 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
      * Set from curLevel in the userContent observer and used to convert reward coins into an
      * amount.
      */
-    var level = 0//我的等级
     internal var presentationCoinNum = 0//赠送Coin
     internal var signDay = 0//已签到天数
 
@@ -260,7 +259,6 @@ class FragTask : FragmentBase(com.shortvideo.djll.R.layout.frag_task), IActionLi
             val levelBean = SetToLevelUtils().getLevel(curLevel)
             adapterDailyTask.levelBean = levelBean
             requireView().findViewById<TextView>(R.id.tv_remainder).text = "${levelBean.remainder}集"
-            level = levelBean.level
             getActualAmount()
         }
 
